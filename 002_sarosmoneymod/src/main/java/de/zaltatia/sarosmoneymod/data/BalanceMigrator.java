@@ -1,0 +1,70 @@
+package de.zaltatia.sarosmoneymod.data;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.storage.LevelResource;
+
+/**
+ * One-time import of per-player "<uuid>.bank" files from the world's bank-account folder into
+ * BalanceData.
+ */
+public class BalanceMigrator {
+    private static boolean migrated = false;
+
+    public static void migrateOldData(MinecraftServer server) {
+        // The flag is static, so once set, later calls in the same process skip the folder even if
+        // it still holds files.
+        if (migrated) return;
+
+        server.overworld();
+        Path worldDir = server.getWorldPath(LevelResource.ROOT);
+        File oldBankDir = new File(worldDir.toFile(), "bank-account");
+        if (oldBankDir.exists() && oldBankDir.isDirectory()) {
+            File[] bankFiles = oldBankDir.listFiles((dir, name) -> name.endsWith(".bank"));
+            if (bankFiles != null) {
+                for (File file : bankFiles) {
+                    String fileName = file.getName();
+                    // The file name without ".bank" becomes the key, e.g. "abc.bank" becomes
+                    // "abc".
+                    String playerUUID = fileName.substring(0, fileName.lastIndexOf(".bank"));
+                    try {
+                        String content = new String(Files.readAllBytes(file.toPath())).trim();
+                        double balance;
+                        // Text with a dot parses as double, otherwise as int: "12.5" becomes 12.5,
+                        // "12" becomes 12.0. Bad text throws, is logged, and the file is kept.
+                        if (content.indexOf('.') != -1) {
+                            balance = Double.parseDouble(content);
+                        } else {
+                            balance = (double) Integer.parseInt(content);
+                        }
+                        // Goes through BalanceManager, so setCurrentServer must already have run
+                        // or the value is dropped while the file is still deleted.
+                        BalanceManager.setBalance(playerUUID, balance);
+                        Files.delete(file.toPath());
+                    } catch (IOException | NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            // The folder is removed only when empty, so files that failed to parse keep it in
+            // place.
+            File[] remainingFiles = oldBankDir.listFiles();
+            if (remainingFiles == null || remainingFiles.length == 0) {
+                try {
+                    Files.delete(oldBankDir.toPath());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Set even when some files failed; they are not retried until the next process start.
+            migrated = true;
+            System.out.println("[SarosMoneyMod] Old bank data has been migrated.");
+        } else {
+            migrated = true;
+        }
+    }
+}

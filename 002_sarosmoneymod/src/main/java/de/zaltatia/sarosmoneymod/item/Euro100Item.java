@@ -1,0 +1,10 @@
+package de.zaltatia.sarosmoneymod.item;
+
+/**
+ * Currency item worth 100.0, twice the value of Euro50Item.
+ */
+public class Euro100Item extends BaseCurrencyItem {
+    public Euro100Item() {
+        super(100.0);
+    }
+}

@@ -1,0 +1,10 @@
+package de.zaltatia.sarosmoneymod.item;
+
+/**
+ * Currency item worth 200.0, twice the value of Euro100Item.
+ */
+public class Euro200Item extends BaseCurrencyItem {
+    public Euro200Item() {
+        super(200.0);
+    }
+}

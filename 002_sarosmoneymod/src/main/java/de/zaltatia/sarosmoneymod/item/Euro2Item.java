@@ -1,0 +1,10 @@
+package de.zaltatia.sarosmoneymod.item;
+
+/**
+ * Currency item worth 2.0, twice the value of Euro1Item.
+ */
+public class Euro2Item extends BaseCurrencyItem {
+    public Euro2Item() {
+        super(2.0);
+    }
+}

@@ -1,0 +1,26 @@
+package de.zaltatia.sarosmoneymod.listener;
+
+import de.zaltatia.sarosmoneymod.Config;
+import de.zaltatia.sarosmoneymod.data.BalanceManager;
+import de.zaltatia.sarosmoneymod.data.BalanceMigrator;
+
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.server.level.ServerPlayer;
+
+public class BalanceJoin implements ModInitializer {
+
+    @Override
+    public void onInitialize() {
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
+            ServerPlayer player = handler.player;
+
+            BalanceMigrator.migrateOldData(server);
+
+            String playerUUID = player.getUUID().toString();
+            if (BalanceManager.getBalance(playerUUID) == 0) {
+                BalanceManager.setBalance(playerUUID, Config.START_MONEY);
+            }
+        });
+    }
+}
