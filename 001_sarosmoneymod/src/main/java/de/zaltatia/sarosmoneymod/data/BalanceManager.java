@@ -19,7 +19,7 @@ public class BalanceManager {
 
     public static Map<String, Double> loadBalances(MinecraftServer server) {
         BalanceData balanceData = BalanceData.get(server);
-        return balanceData.getAllBalances();
+        return balanceData.getBalances();
     }
 
     // Helper method to get balance for a player

@@ -126,6 +126,7 @@ public class SignShopListener {
                 if (data.getOwnerUUID() != null) {
                     UUID ownerUUID = data.getOwnerUUID();
                     if (!player.getUUID().equals(ownerUUID)) {
+                        event.setCanceled(true);
                         event.setCancellationResult(InteractionResult.SUCCESS);
                         player.sendOverlayMessage(Component.translatable("shop.protection.container_use_owner_only")
                                 .withStyle(Style.EMPTY
@@ -176,6 +177,7 @@ public class SignShopListener {
                                 isShopSign(sign.getText(true).getMessages(true)[0].getString());
 
                         if (!isShopInteraction) {
+                            event.setCanceled(true);
                             event.setCancellationResult(InteractionResult.SUCCESS);
                             player.sendOverlayMessage(Component.translatable("shop.protection.container_owner_only")
                                     .withStyle(Style.EMPTY

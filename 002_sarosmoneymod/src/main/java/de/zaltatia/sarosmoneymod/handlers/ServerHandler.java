@@ -1,23 +1,23 @@
 package de.zaltatia.sarosmoneymod.handlers;
 
-import net.minecraft.class_124;
-import net.minecraft.class_1263;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_1937;
-import net.minecraft.class_2338;
-import net.minecraft.class_2561;
-import net.minecraft.class_2583;
-import net.minecraft.class_2586;
-import net.minecraft.class_2622;
-import net.minecraft.class_2625;
-import net.minecraft.class_2680;
-import net.minecraft.class_2806;
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
-import net.minecraft.class_5250;
-import net.minecraft.class_8242;
+import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.Style;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.block.entity.SignText;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -33,45 +33,45 @@ public class ServerHandler {
     /**
      * A null player gives no world, so the call only logs a warning and returns.
      */
-    public static void handleSignUpdate(@Nullable class_3222 player, class_2338 signPos) {
-        class_1937 world = player != null ? player.method_37908() : null;
+    public static void handleSignUpdate(@Nullable ServerPlayer player, BlockPos signPos) {
+        Level world = player != null ? player.level() : null;
         if (world == null) {
             LOGGER.warn("[Shop] Cannot process sign update: invalid world");
             return;
         }
 
         // Make sure the sign's chunk is loaded
-        if (world instanceof class_3218 serverWorld) {
+        if (world instanceof ServerLevel serverWorld) {
             // Shifting right by 4 turns block coordinates into chunk coordinates. x=37 gives chunk
             // 2, and x=-1 gives chunk -1 because the arithmetic shift rounds down.
-            serverWorld.method_8402(signPos.method_10263() >> 4,
-                    signPos.method_10260() >> 4,
-                    class_2806.field_12803, true);
+            serverWorld.getChunk(signPos.getX() >> 4,
+                    signPos.getZ() >> 4,
+                    ChunkStatus.FULL, true);
         }
 
         // Get and validate sign block entity
-        if (world.method_8321(signPos) instanceof class_2625 sign) {
-            sign.method_5431(); // Mark sign as dirty
+        if (world.getBlockEntity(signPos) instanceof SignBlockEntity sign) {
+            sign.setChanged(); // Mark sign as dirty
 
             // Get container position
-            class_2680 signState = world.method_8320(signPos);
-            class_2338 containerPos = ContainerHandler.getAttachedContainerPos(world, signPos, signState);
+            BlockState signState = world.getBlockState(signPos);
+            BlockPos containerPos = ContainerHandler.getAttachedContainerPos(world, signPos, signState);
 
             // Make sure the container's chunk is loaded
-            if (world instanceof class_3218 serverWorld) {
-                serverWorld.method_8402(containerPos.method_10263() >> 4,
-                        containerPos.method_10260() >> 4,
-                        class_2806.field_12803, true);
+            if (world instanceof ServerLevel serverWorld) {
+                serverWorld.getChunk(containerPos.getX() >> 4,
+                        containerPos.getZ() >> 4,
+                        ChunkStatus.FULL, true);
 
                 // Mark container entity as dirty
-                class_2586 containerEntity = world.method_8321(containerPos);
+                BlockEntity containerEntity = world.getBlockEntity(containerPos);
                 if (containerEntity != null) {
-                    containerEntity.method_5431();
+                    containerEntity.setChanged();
                 }
             }
 
             // Update sign data
-            class_5250 itemName = getItemName(world, containerPos);
+            MutableComponent itemName = getItemName(world, containerPos);
             // This returns false when the first line is not a tag, and then nothing is synced or
             // re-notified.
             boolean updated = updateSignText(sign, containerPos, itemName);
@@ -80,21 +80,21 @@ public class ServerHandler {
                 syncSignWithClient(world, signPos, sign);
 
                 // Sync again on the server thread
-                if (world.method_8503() != null) {
+                if (world.getServer() != null) {
                     // The second sync is queued on the server executor and runs after the current
                     // work, reusing the same signState.
-                    world.method_8503().execute(() -> {
+                    world.getServer().execute(() -> {
                         syncSignWithClient(world, signPos, sign);
-                        world.method_8413(signPos, signState, signState, 3);
+                        world.sendBlockUpdated(signPos, signState, signState, 3);
                     });
                 }
             }
         }
     }
 
-    private static boolean updateSignText(class_2625 sign, class_2338 containerPos, class_5250 itemName) {
-        class_8242 frontText = sign.method_49853();
-        class_2561[] lines = frontText.method_49877(true);
+    private static boolean updateSignText(SignBlockEntity sign, BlockPos containerPos, MutableComponent itemName) {
+        SignText frontText = sign.getFrontText();
+        Component[] lines = frontText.getMessages(true);
 
         // The tag match ignores case, surrounding spaces and § codes, so "  §a[Buy] " counts as a
         // buy sign.
@@ -109,17 +109,17 @@ public class ServerHandler {
 
         // Buy and sell each get their own color. Everything else that got past the check above is
         // a shop sign.
-        class_124 color = isBuy ? class_124.field_1078 : isSell ? class_124.field_1065 : class_124.field_1077;
+        ChatFormatting color = isBuy ? ChatFormatting.BLUE : isSell ? ChatFormatting.GOLD : ChatFormatting.DARK_GREEN;
 
         // Create new lines with proper styling
-        class_2561[] newLines = new class_2561[4];
+        Component[] newLines = new Component[4];
 
         // Style first line
-        newLines[0] = class_2561.method_43470(isShop ? "[SHOP]" : isBuy ? "[BUY]" : "[SELL]")
-                .method_10862(class_2583.field_24360.method_10982(true).method_10977(color));
+        newLines[0] = Component.literal(isShop ? "[SHOP]" : isBuy ? "[BUY]" : "[SELL]")
+                .setStyle(Style.EMPTY.withBold(true).withColor(color));
 
         // Copy second line and add item name
-        newLines[1] = lines[1].method_27661();
+        newLines[1] = lines[1].copy();
         newLines[2] = itemName;
 
         // Handle price formatting
@@ -135,12 +135,12 @@ public class ServerHandler {
             if (priceText.isEmpty()) throw new NumberFormatException("Empty price");
 
             double price = Double.parseDouble(priceText);
-            newLines[3] = class_2561.method_43470("$" + String.format("%.2f", price))
-                    .method_10862(class_2583.field_24360.method_10982(true).method_10977(color));
+            newLines[3] = Component.literal("$" + String.format("%.2f", price))
+                    .setStyle(Style.EMPTY.withBold(true).withColor(color));
         } catch (Exception e) {
             LOGGER.error("Invalid price format: {}", e.getMessage());
-            newLines[3] = class_2561.method_43470("Invalid Price")
-                    .method_10862(class_2583.field_24360.method_10977(class_124.field_1061));
+            newLines[3] = Component.literal("Invalid Price")
+                    .setStyle(Style.EMPTY.withColor(ChatFormatting.RED));
         }
 
         // Validate item presence
@@ -148,43 +148,43 @@ public class ServerHandler {
             // An empty name means the container had no non-empty slot or was not an inventory. The
             // warning replaces the item line.
             LOGGER.error("[Shop Error] Missing item in container at {}", containerPos);
-            newLines[2] = class_2561.method_43470("!NO ITEM!")
-                    .method_10862(class_2583.field_24360.method_10977(class_124.field_1061));
+            newLines[2] = Component.literal("!NO ITEM!")
+                    .setStyle(Style.EMPTY.withColor(ChatFormatting.RED));
         }
 
         // Create new text component
-        class_8242 newSignText = new class_8242(newLines, newLines,
-                frontText.method_49872(),
-                frontText.method_49856());
+        SignText newSignText = new SignText(newLines, newLines,
+                frontText.getColor(),
+                frontText.hasGlowingText());
 
         // Apply changes to both sides
-        sign.method_49840(newSignText, true);
+        sign.setText(newSignText, true);
         // Both sides receive the same text, which also holds the same four lines twice.
-        sign.method_49840(newSignText, false);
+        sign.setText(newSignText, false);
 
         // Mark sign and its chunk as changed
-        sign.method_5431();
-        if (sign.method_10997() != null) {
-            sign.method_10997().method_22350(sign.method_11016()).method_12008(true);
+        sign.setChanged();
+        if (sign.getLevel() != null) {
+            sign.getLevel().getChunkAt(sign.getBlockPos()).markUnsaved(true);
         }
 
         return true;
     }
 
-    private static void syncSignWithClient(class_1937 world, class_2338 pos, class_2625 sign) {
-        if (world instanceof class_3218 serverWorld) {
+    private static void syncSignWithClient(Level world, BlockPos pos, SignBlockEntity sign) {
+        if (world instanceof ServerLevel serverWorld) {
             // The packet is built from the sign's current state and sent to every player tracking
             // the chunk.
-            class_2622 packet = class_2622.method_38585(sign);
+            ClientboundBlockEntityDataPacket packet = ClientboundBlockEntityDataPacket.create(sign);
 
             // Update all players tracking this chunk
-            serverWorld.method_14178().field_17254.method_17210(
-                    serverWorld.method_22350(pos).method_12004(), false)
-                    .forEach(player -> player.field_13987.method_14364(packet));
+            serverWorld.getChunkSource().chunkMap.getPlayers(
+                    serverWorld.getChunkAt(pos).getPos(), false)
+                    .forEach(player -> player.connection.send(packet));
 
             // Notify listeners of the block update
-            class_2680 state = world.method_8320(pos);
-            world.method_8413(pos, state, state, 3);
+            BlockState state = world.getBlockState(pos);
+            world.sendBlockUpdated(pos, state, state, 3);
         }
     }
 
@@ -192,39 +192,39 @@ public class ServerHandler {
      * The first non-empty slot decides the name, shown bold with § codes removed. If there is
      * none, the result is an empty component.
      */
-    private static class_5250 getItemName(class_1937 world, class_2338 pos) {
-        class_2586 be = world.method_8321(pos);
-        if (be instanceof class_1263 inventory) {
-            for (int i = 0; i < inventory.method_5439(); i++) {
-                class_1799 stack = inventory.method_5438(i);
-                if (!stack.method_7960()) {
+    private static MutableComponent getItemName(Level world, BlockPos pos) {
+        BlockEntity be = world.getBlockEntity(pos);
+        if (be instanceof Container inventory) {
+            for (int i = 0; i < inventory.getContainerSize(); i++) {
+                ItemStack stack = inventory.getItem(i);
+                if (!stack.isEmpty()) {
                     // Strip formatting from item name
-                    String rawName = stripFormatting(stack.method_7964());
-                    return class_2561.method_43470(rawName)
-                            .method_10862(class_2583.field_24360.method_10982(true));
+                    String rawName = stripFormatting(stack.getHoverName());
+                    return Component.literal(rawName)
+                            .setStyle(Style.EMPTY.withBold(true));
                 }
             }
         }
-        return class_2561.method_43470("").method_10862(class_2583.field_24360);
+        return Component.literal("").setStyle(Style.EMPTY);
     }
 
-    private static String stripFormatting(class_2561 component) {
+    private static String stripFormatting(Component component) {
         // This removes § followed by one of 0-9, a-f, k-o or r. Uppercase codes such as "§A" are
         // left in.
         return component.getString().replaceAll("§[0-9a-fk-or]", "");
     }
 
-    private static class_1792 getItemFromContainer(class_2338 containerPos, class_1937 world) {
-        class_2586 be = world.method_8321(containerPos);
-        if (be instanceof class_1263 inventory) {
-            for (int i = 0; i < inventory.method_5439(); i++) {
-                class_1799 stack = inventory.method_5438(i);
-                if (!stack.method_7960()) {
-                    return stack.method_7909();
+    private static Item getItemFromContainer(BlockPos containerPos, Level world) {
+        BlockEntity be = world.getBlockEntity(containerPos);
+        if (be instanceof Container inventory) {
+            for (int i = 0; i < inventory.getContainerSize(); i++) {
+                ItemStack stack = inventory.getItem(i);
+                if (!stack.isEmpty()) {
+                    return stack.getItem();
                 }
             }
         }
-        return class_1802.field_8162;
+        return Items.AIR;
     }
     
 }

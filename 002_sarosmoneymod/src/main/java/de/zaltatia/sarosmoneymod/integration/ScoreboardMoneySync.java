@@ -1,7 +1,7 @@
 package de.zaltatia.sarosmoneymod.integration;
 
 import de.zaltatia.sarosmoneymod.data.BalanceManager;
-import de.zaltatia.sarosmoneymod.init.SarosMoneyModModItems;
+import de.zaltatia.sarosmoneymod.init.ModItems;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,12 +16,12 @@ import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.Score;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraft.world.scores.criteria.ObjectiveCriteria;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.registries.RegistryObject;
-import net.minecraftforge.server.ServerLifecycleHooks;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 /**
  * Syncs player coin counts and bank balance into scoreboard objectives
@@ -39,23 +39,23 @@ public class ScoreboardMoneySync {
 
 	static {
 		// Euro coins (values in cents)
-		COIN_DEFS.put("euro_1", new CoinDef("saro_coin_euro_1_count", 100, SarosMoneyModModItems.EURO_1));
-		COIN_DEFS.put("euro_2", new CoinDef("saro_coin_euro_2_count", 200, SarosMoneyModModItems.EURO_2));
-		COIN_DEFS.put("euro_5", new CoinDef("saro_coin_euro_5_count", 500, SarosMoneyModModItems.EURO_5));
-		COIN_DEFS.put("euro_10", new CoinDef("saro_coin_euro_10_count", 1000, SarosMoneyModModItems.EURO_10));
-		COIN_DEFS.put("euro_20", new CoinDef("saro_coin_euro_20_count", 2000, SarosMoneyModModItems.EURO_20));
-		COIN_DEFS.put("euro_50", new CoinDef("saro_coin_euro_50_count", 5000, SarosMoneyModModItems.EURO_50));
-		COIN_DEFS.put("euro_100", new CoinDef("saro_coin_euro_100_count", 10000, SarosMoneyModModItems.EURO_100));
-		COIN_DEFS.put("euro_200", new CoinDef("saro_coin_euro_200_count", 20000, SarosMoneyModModItems.EURO_200));
-		COIN_DEFS.put("euro_500", new CoinDef("saro_coin_euro_500_count", 50000, SarosMoneyModModItems.EURO_500));
+		COIN_DEFS.put("euro_1", new CoinDef("saro_coin_euro_1_count", 100, ModItems.EURO_1));
+		COIN_DEFS.put("euro_2", new CoinDef("saro_coin_euro_2_count", 200, ModItems.EURO_2));
+		COIN_DEFS.put("euro_5", new CoinDef("saro_coin_euro_5_count", 500, ModItems.EURO_5));
+		COIN_DEFS.put("euro_10", new CoinDef("saro_coin_euro_10_count", 1000, ModItems.EURO_10));
+		COIN_DEFS.put("euro_20", new CoinDef("saro_coin_euro_20_count", 2000, ModItems.EURO_20));
+		COIN_DEFS.put("euro_50", new CoinDef("saro_coin_euro_50_count", 5000, ModItems.EURO_50));
+		COIN_DEFS.put("euro_100", new CoinDef("saro_coin_euro_100_count", 10000, ModItems.EURO_100));
+		COIN_DEFS.put("euro_200", new CoinDef("saro_coin_euro_200_count", 20000, ModItems.EURO_200));
+		COIN_DEFS.put("euro_500", new CoinDef("saro_coin_euro_500_count", 50000, ModItems.EURO_500));
 
 		// Cent coins
-		COIN_DEFS.put("cent_1", new CoinDef("saro_coin_cent_1_count", 1, SarosMoneyModModItems.CENT_1));
-		COIN_DEFS.put("cent_2", new CoinDef("saro_coin_cent_2_count", 2, SarosMoneyModModItems.CENT_2));
-		COIN_DEFS.put("cent_5", new CoinDef("saro_coin_cent_5_count", 5, SarosMoneyModModItems.CENT_5));
-		COIN_DEFS.put("cent_10", new CoinDef("saro_coin_cent_10_count", 10, SarosMoneyModModItems.CENT_10));
-		COIN_DEFS.put("cent_20", new CoinDef("saro_coin_cent_20_count", 20, SarosMoneyModModItems.CENT_20));
-		COIN_DEFS.put("cent_50", new CoinDef("saro_coin_cent_50_count", 50, SarosMoneyModModItems.CENT_50));
+		COIN_DEFS.put("cent_1", new CoinDef("saro_coin_cent_1_count", 1, ModItems.CENT_1));
+		COIN_DEFS.put("cent_2", new CoinDef("saro_coin_cent_2_count", 2, ModItems.CENT_2));
+		COIN_DEFS.put("cent_5", new CoinDef("saro_coin_cent_5_count", 5, ModItems.CENT_5));
+		COIN_DEFS.put("cent_10", new CoinDef("saro_coin_cent_10_count", 10, ModItems.CENT_10));
+		COIN_DEFS.put("cent_20", new CoinDef("saro_coin_cent_20_count", 20, ModItems.CENT_20));
+		COIN_DEFS.put("cent_50", new CoinDef("saro_coin_cent_50_count", 50, ModItems.CENT_50));
 	}
 
 	private static void ensureObjectives(Scoreboard scoreboard) {
@@ -72,31 +72,31 @@ public class ScoreboardMoneySync {
 	 * existing objective keeps its display name and criteria.
 	 */
 	private static Objective ensureObjective(Scoreboard scoreboard, String name, String displayName) {
-		Objective obj = scoreboard.m_83477_(name);
+		Objective obj = scoreboard.getObjective(name);
 		if (obj == null) {
-			obj = scoreboard.m_83436_(name, ObjectiveCriteria.f_83588_, Component.m_237113_(displayName), ObjectiveCriteria.RenderType.INTEGER);
+			obj = scoreboard.addObjective(name, ObjectiveCriteria.DUMMY, Component.literal(displayName), ObjectiveCriteria.RenderType.INTEGER);
 		}
 		return obj;
 	}
 
 	private static void setScore(Scoreboard scoreboard, String playerName, String objectiveName, int value) {
-		Objective obj = scoreboard.m_83477_(objectiveName);
+		Objective obj = scoreboard.getObjective(objectiveName);
 		if (obj == null) {
 			// Recreates an objective that vanished after ensureObjectives ran, using the internal
 			// name as display name.
 			obj = ensureObjective(scoreboard, objectiveName, objectiveName);
 		}
-		Score score = scoreboard.m_83471_(playerName, obj);
-		score.m_83402_(value);
+		Score score = scoreboard.getOrCreatePlayerScore(playerName, obj);
+		score.setScore(value);
 	}
 
 	private static void updateCoinsForPlayer(ServerPlayer player) {
-		Scoreboard sb = player.m_36329_();
+		Scoreboard sb = player.getScoreboard();
 		ensureObjectives(sb);
 
-		Inventory inv = player.m_150109_();
+		Inventory inv = player.getInventory();
 		int totalCoinValueCents = 0;
-		String name = player.m_6302_();
+		String name = player.getScoreboardName();
 
 		// For each configured coin type, count matching items in inventory
 		for (Map.Entry<String, CoinDef> e : COIN_DEFS.entrySet()) {
@@ -106,10 +106,10 @@ public class ScoreboardMoneySync {
 			// Every slot is scanned and stack sizes are summed, so several partial stacks count
 			// together. A coin type the player does not hold writes 0 rather than leaving an old
 			// score.
-			for (int i = 0; i < inv.m_6643_(); i++) {
-				ItemStack stack = inv.m_8020_(i);
-				if (!stack.m_41619_() && stack.m_41720_() == match) {
-					count += stack.m_41613_();
+			for (int i = 0; i < inv.getContainerSize(); i++) {
+				ItemStack stack = inv.getItem(i);
+				if (!stack.isEmpty() && stack.getItem() == match) {
+					count += stack.getCount();
 				}
 			}
 			// write coin count
@@ -124,16 +124,16 @@ public class ScoreboardMoneySync {
 	}
 
 	private static void updateBalanceForPlayer(ServerPlayer player) {
-		Scoreboard sb = player.m_36329_();
+		Scoreboard sb = player.getScoreboard();
 		ensureObjectives(sb);
 
 		// get balance from BalanceManager using player UUID
-		String uuid = player.m_20148_().toString();
+		String uuid = player.getUUID().toString();
 		double balanceInBase = BalanceManager.getBalance(uuid);
 
 		// store as cents (integer)
 		int cents = (int) Math.round(balanceInBase * 100.0);
-		setScore(sb, player.m_6302_(), OBJ_BALANCE_TOTAL, cents);
+		setScore(sb, player.getScoreboardName(), OBJ_BALANCE_TOTAL, cents);
 	}
 
 	/**
@@ -161,23 +161,20 @@ public class ScoreboardMoneySync {
 	private static ServerPlayer playerFromUUID(String uuidStr) {
 		try {
 			UUID uuid = UUID.fromString(uuidStr);
-			return ServerLifecycleHooks.getCurrentServer().m_6846_().m_11259_(uuid);
+			return ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayer(uuid);
 		} catch (Exception ignored) {
 			return null;
 		}
 	}
 
-	@Mod.EventBusSubscriber(modid = "saros__money_mod")
+	@EventBusSubscriber(modid = "saros__money_mod")
 	public static class Events {
 		@SubscribeEvent
-		public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-			if (!(event.player instanceof ServerPlayer sp))
-				return;
-			// Only the END phase runs, otherwise the sync would run twice per tick.
-			if (event.phase != TickEvent.Phase.END)
+		public static void onPlayerTick(PlayerTickEvent.Post event) {
+			if (!(event.getEntity() instanceof ServerPlayer sp))
 				return;
 			// update roughly once per second (20 ticks)
-			if (sp.f_19797_ % 20 != 0)
+			if (sp.tickCount % 20 != 0)
 				return;
 			// A failure for one player is swallowed and retried at the next 20-tick boundary.
 			try {
@@ -192,7 +189,7 @@ public class ScoreboardMoneySync {
 			if (!(event.getEntity() instanceof ServerPlayer sp))
 				return;
 			try {
-				ensureObjectives(sp.m_36329_());
+				ensureObjectives(sp.getScoreboard());
 				// Scores are written at login so they do not wait for the first 20-tick boundary.
 				updateForPlayer(sp);
 			} catch (Throwable ignored) {
@@ -205,5 +202,5 @@ public class ScoreboardMoneySync {
 	 * centsPer is the value of one item in cents. The item is resolved through get() on every
 	 * update.
 	 */
-	private record CoinDef(String objectiveName, int centsPer, RegistryObject<Item> item) {}
+	private record CoinDef(String objectiveName, int centsPer, DeferredHolder<Item, Item> item) {}
 }

@@ -4,7 +4,7 @@ package de.zaltatia.sarosmoneymod.item;
  * Currency item worth 0.02, twice the value of Cent1Item.
  */
 public class Cent2Item extends BaseCurrencyItem {
-    public Cent2Item() {
-        super(0.02);
+    public Cent2Item(Properties properties) {
+        super(properties, 0.02);
     }
 }

@@ -4,7 +4,7 @@ package de.zaltatia.sarosmoneymod.item;
  * Currency item worth 10.0, twice the value of Euro5Item.
  */
 public class Euro10Item extends BaseCurrencyItem {
-    public Euro10Item() {
-        super(10.0);
+    public Euro10Item(Properties properties) {
+        super(properties, 10.0);
     }
 }

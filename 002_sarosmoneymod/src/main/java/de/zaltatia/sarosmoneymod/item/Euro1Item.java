@@ -4,7 +4,7 @@ package de.zaltatia.sarosmoneymod.item;
  * Currency item worth 1.0, the unit the other values scale from.
  */
 public class Euro1Item extends BaseCurrencyItem {
-    public Euro1Item() {
-        super(1.0);
+    public Euro1Item(Properties properties) {
+        super(properties, 1.0);
     }
 }

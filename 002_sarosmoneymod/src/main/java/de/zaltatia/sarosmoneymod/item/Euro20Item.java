@@ -4,7 +4,7 @@ package de.zaltatia.sarosmoneymod.item;
  * Currency item worth 20.0, twice the value of Euro10Item.
  */
 public class Euro20Item extends BaseCurrencyItem {
-    public Euro20Item() {
-        super(20.0);
+    public Euro20Item(Properties properties) {
+        super(properties, 20.0);
     }
 }

@@ -2,63 +2,73 @@ package de.zaltatia.sarosmoneymod.network;
 
 import de.zaltatia.sarosmoneymod.handlers.ServerHandler;
 
-import net.minecraft.class_1657;
-import net.minecraft.class_1937;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_2540;
-import net.minecraft.class_2625;
-import net.minecraft.class_2806;
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class SignUpdatePacket {
+public record SignUpdatePacket(BlockPos pos) implements CustomPacketPayload {
     private static final Logger LOGGER = LogManager.getLogger();
-    private final class_2338 pos;
 
-    public SignUpdatePacket(class_2338 pos) {
-        this.pos = pos;
+    public static final Type<SignUpdatePacket> TYPE =
+        new Type<>(Identifier.fromNamespaceAndPath("saros__money_mod", "sign_update"));
+
+    public static final StreamCodec<FriendlyByteBuf, SignUpdatePacket> STREAM_CODEC =
+        StreamCodec.ofMember(SignUpdatePacket::write, SignUpdatePacket::new);
+
+    public SignUpdatePacket(FriendlyByteBuf buf) {
+        this(buf.readBlockPos());
     }
 
-    public SignUpdatePacket(class_2540 buf) {
-        this(buf.method_10811());
+    public void write(FriendlyByteBuf buf) {
+        buf.writeBlockPos(pos);
     }
 
-    public void write(class_2540 buf) {
-        buf.method_10807(pos);
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
     }
 
-    public void handle(class_1657 playerEntity) {
-        if (!(playerEntity instanceof class_3222 player)) return;
-        class_1937 world = player.method_37908();
+    public static void handle(SignUpdatePacket packet, Player playerEntity) {
+        BlockPos pos = packet.pos();
+        if (!(playerEntity instanceof ServerPlayer player)) return;
+        Level world = player.level();
     
         // Only continue if the chunk containing the sign is already fully loaded
-        if (world instanceof class_3218 serverWorld) {
-             if (serverWorld.method_8402(pos.method_10263() >> 4, pos.method_10260() >> 4, class_2806.field_12803, false) == null) {
+        if (world instanceof ServerLevel serverWorld) {
+             if (serverWorld.getChunk(pos.getX() >> 4, pos.getZ() >> 4, ChunkStatus.FULL, false) == null) {
                  return;
              }
         }
 
 
-        if (world.method_8321(pos) instanceof class_2625 sign) {
+        if (world.getBlockEntity(pos) instanceof SignBlockEntity sign) {
             ServerHandler.handleSignUpdate(player, pos);
     
-            sign.method_5431();
-            world.method_22350(pos).method_12008(true);
+            sign.setChanged();
+            world.getChunkAt(pos).markUnsaved(true);
     
-            for (class_2350 dir : class_2350.values()) {
-                world.method_8408(pos.method_10093(dir), world.method_8320(pos).method_26204());
+            for (Direction dir : Direction.values()) {
+                world.updateNeighborsAt(pos.relative(dir), world.getBlockState(pos).getBlock());
             }
     
-            MinecraftServer server = world.method_8503();
+            MinecraftServer server = world.getServer();
             if (server != null) {
                 server.execute(() -> ServerHandler.handleSignUpdate(player, pos));
                 server.execute(() -> {
-                    world.method_8413(pos, world.method_8320(pos), world.method_8320(pos), 3);
+                    world.sendBlockUpdated(pos, world.getBlockState(pos), world.getBlockState(pos), 3);
                     ServerHandler.handleSignUpdate(player, pos);
                 });
             }

@@ -27,7 +27,7 @@ public class ATM2BlockAddedProcedure {
 		// Check if the space above is air
 		if (world.getBlockState(upperBlockPos).is(Blocks.AIR)) {
 			// Prepare the upper block state with correct facing
-			BlockState newBlockState = ModBlocks.ATM_2.defaultBlockState();
+			BlockState newBlockState = ModBlocks.ATM_2.get().defaultBlockState();
 			
 			// Copy the horizontal facing property from the lower block if it exists
 			if (lowerBlockState.hasProperty((Property) BlockStateProperties.HORIZONTAL_FACING)) {
@@ -39,7 +39,7 @@ public class ATM2BlockAddedProcedure {
 			world.setBlock(upperBlockPos, newBlockState, 3);
 		} else {
 			// Drop the block item if no space
-			dropBlock(world, lowerBlockPos, ModBlocks.ATM_2.asItem());
+			dropBlock(world, lowerBlockPos, ModBlocks.ATM_2.get().asItem());
 		}
 		
 		// Remove the lower block

@@ -28,6 +28,6 @@ public class LegacyBalanceManager {
      */
     public static int getBalance(String playerUUID) {
         // Missing entries read the current start money without being stored.
-        return playerBalances.getOrDefault(playerUUID, Config.START_MONEY);
+        return playerBalances.getOrDefault(playerUUID, Config.START_MONEY.get());
     }
 }

@@ -11,6 +11,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Inventory;
@@ -129,13 +130,11 @@ public class ATMGUIScreen extends AbstractContainerScreen<ATMGUIMenu> {
 		this.withdraw.setMaxLength(32767);
 		guistate.put("text:withdraw", this.withdraw);
 		this.addRenderableWidget(this.withdraw);
-		// Button id 0 is payout and 1 is deposit. The text is read for both the packet and the
-		// local call before the field is cleared; clearing first would send an empty string.
+		// Button id 0 is payout and 1 is deposit. The text is read for the packet
+		// before the field is cleared; clearing first would send an empty string.
 		this.button_payout = Button.builder(Component.translatable("gui.saros_money_mod.atmgui.button_payout"), e -> {
                 // Send the packet to the server
-            NetworkHandler.sendToServer(new ATMGUIButtonMessage(0, x, y, z, this.withdraw.getValue()));
-                // Execute locally for immediate feedback
-            ATMGUIButtonMessage.handleButtonAction(entity, 0, x, y, z, this.withdraw.getValue());
+            NetworkHandler.sendToServer(new ATMGUIButtonMessage(0, new BlockPos(x, y, z), this.withdraw.getValue()));
                 // Clear input
                 this.withdraw.setValue("");
                 this.lastButtonClickTick = this.tickCounter; // record click tick
@@ -147,9 +146,7 @@ public class ATMGUIScreen extends AbstractContainerScreen<ATMGUIMenu> {
 		// Unlike payout, deposit leaves the entered text in the field.
 		this.button_deposit = Button.builder(Component.translatable("gui.saros_money_mod.atmgui.button_deposit"), e -> {
                 // Send the packet to the server
-            NetworkHandler.sendToServer(new ATMGUIButtonMessage(1, x, y, z, this.withdraw.getValue()));
-                // Execute locally for immediate feedback
-            ATMGUIButtonMessage.handleButtonAction(entity, 1, x, y, z, this.withdraw.getValue());
+            NetworkHandler.sendToServer(new ATMGUIButtonMessage(1, new BlockPos(x, y, z), this.withdraw.getValue()));
                 this.lastButtonClickTick = this.tickCounter; // record click tick
 		}).pos(centerX + 112, centerY + 62).size(56, 20).build();
 		guistate.put("button:button_deposit", this.button_deposit);

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: the text font; the stand-in draws no glyphs.
+package net.minecraft.client.gui;
+
+public class Font {
+    public int width(String text) {
+        return text.length() * 6;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft: a chunk of the level; the stand-in keeps every chunk loaded.
+package net.minecraft.world.level.chunk;
+
+import net.minecraft.world.level.ChunkPos;
+
+public class LevelChunk {
+    private final ChunkPos pos;
+    private boolean unsaved;
+
+    public LevelChunk(ChunkPos pos) {
+        this.pos = pos;
+    }
+
+    public ChunkPos getPos() {
+        return pos;
+    }
+
+    public void markUnsaved(boolean unsaved) {
+        this.unsaved = unsaved;
+    }
+
+    public boolean isUnsaved() {
+        return unsaved;
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for NeoForge: client screen events.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.bus.api.Event;
+
+public abstract class ScreenEvent extends Event {
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public abstract static class Init extends ScreenEvent {
+        protected Init(Screen screen) {
+            super(screen);
+        }
+
+        /** The screen has been initialised. */
+        public static class Post extends Init {
+            public Post(Screen screen) {
+                super(screen);
+            }
+        }
+    }
+
+    /** The screen is being closed. */
+    public static class Closing extends ScreenEvent {
+        public Closing(Screen screen) {
+            super(screen);
+        }
+    }
+}

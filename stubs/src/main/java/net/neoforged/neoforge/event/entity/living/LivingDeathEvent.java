@@ -1,0 +1,11 @@
+// Stand-in for NeoForge: a living entity dies.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class LivingDeathEvent extends LivingEvent implements ICancellableEvent {
+    public LivingDeathEvent(LivingEntity entity) {
+        super(entity);
+    }
+}
