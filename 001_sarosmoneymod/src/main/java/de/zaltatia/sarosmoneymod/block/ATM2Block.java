@@ -2,31 +2,22 @@ package de.zaltatia.sarosmoneymod.block;
 
 import de.zaltatia.sarosmoneymod.block.entity.ATM2BlockEntity;
 import de.zaltatia.sarosmoneymod.procedures.ATM2BlockAddedProcedure;
-import de.zaltatia.sarosmoneymod.world.inventory.ATMGUIMenu;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Second ATM model. After placing, ATM2BlockAddedProcedure moves it up one block.
+ * Second ATM model; it opens the same ATM menu. After placing, ATM2BlockAddedProcedure moves it up
+ * one block.
  */
-public class ATM2Block extends Block implements EntityBlock {
+public class ATM2Block extends ATMBlock {
     public ATM2Block(BlockBehaviour.Properties properties) {
         super(properties);
     }
@@ -34,20 +25,6 @@ public class ATM2Block extends Block implements EntityBlock {
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new ATM2BlockEntity(pos, state);
-    }
-
-    /**
-     * Opens the menu only on the server. The buffer carries the position, which the client-side
-     * menu reads back.
-     */
-    @Override
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        if (player instanceof ServerPlayer serverPlayer) {
-            MenuProvider provider = new SimpleMenuProvider((id, inventory, p) -> new ATMGUIMenu(id, inventory, pos),
-                    Component.translatable("gui.saros_money_mod.atmgui.title"));
-            serverPlayer.openMenu(provider, buf -> buf.writeBlockPos(pos));
-        }
-        return InteractionResult.SUCCESS;
     }
 
     @Override
