@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -19,8 +18,7 @@ class ConfigFallbackTest {
 
     @BeforeAll
     static void start() throws IOException {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/saros__money_mod-common.toml"), "startMoney = -5\nvillagerTradesEnabled = false\n");
+        Game.writeConfig(dir, "startMoney = -5\nvillagerTradesEnabled = false\n");
         game = new Game(dir);
         game.start();
     }

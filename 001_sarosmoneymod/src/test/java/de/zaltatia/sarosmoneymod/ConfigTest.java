@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -19,8 +18,7 @@ class ConfigTest {
 
     @BeforeAll
     static void start() throws IOException {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/saros__money_mod-common.toml"), "# edited\nstartMoney = 250\n");
+        Game.writeConfig(dir, "# edited\nstartMoney = 250\n");
         game = new Game(dir);
         game.start();
     }

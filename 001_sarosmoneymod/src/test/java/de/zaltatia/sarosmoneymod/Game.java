@@ -1,8 +1,10 @@
 package de.zaltatia.sarosmoneymod;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.server.Main;
@@ -17,6 +19,12 @@ final class Game {
 
     Game(Path dir) {
         this.dir = dir;
+    }
+
+    /** Writes the mod's config file before the mod reads it. */
+    static void writeConfig(Path dir, String toml) throws IOException {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/saros__money_mod-common.toml"), toml);
     }
 
     /** Loads the mod (once per JVM) and starts the server; returns the log of both. */

@@ -29,9 +29,7 @@ class MoneyTest {
 
     @BeforeAll
     static void start() throws IOException {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/saros__money_mod-common.toml"),
-                "moneyLossOnDeath = 30\npaycheckEnabled = true\npaycheckAmount = 50\n");
+        Game.writeConfig(dir, "moneyLossOnDeath = 30\npaycheckEnabled = true\npaycheckAmount = 50\n");
         Path bank = Files.createDirectories(dir.resolve("world/bank-account"));
         Files.writeString(bank.resolve(uuid("Carol") + ".bank"), "12.5");
         Files.writeString(bank.resolve(uuid("Dave") + ".bank"), "40");

@@ -46,10 +46,6 @@ public class BlockPos {
         return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
     }
 
-    public BlockPos above() {
-        return offset(0, 1, 0);
-    }
-
     public double distSqr(BlockPos other) {
         double dx = x - other.x;
         double dy = y - other.y;

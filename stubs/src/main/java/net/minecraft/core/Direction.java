@@ -36,8 +36,4 @@ public enum Direction {
             case EAST -> WEST;
         };
     }
-
-    public String getSerializedName() {
-        return name().toLowerCase();
-    }
 }

@@ -48,10 +48,6 @@ public final class Language {
         instance = new Language(namespaces);
     }
 
-    public boolean has(String key) {
-        return texts.containsKey(key);
-    }
-
     /** The key's text with %s and %1$s filled in; an unknown key stands for itself. */
     public String format(String key, Object[] args) {
         String pattern = texts.getOrDefault(key, key);

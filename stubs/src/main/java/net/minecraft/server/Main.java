@@ -18,6 +18,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.SignEditScreen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -41,6 +42,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.Score;
@@ -82,7 +84,7 @@ public final class Main {
     public void start() {
         server = new MinecraftServer(gameDir);
         server.start();
-        print("[Server] Done: world " + server.getWorldPath(net.minecraft.world.level.storage.LevelResource.ROOT).getFileName());
+        print("[Server] Done: world " + server.getWorldPath(LevelResource.ROOT).getFileName());
     }
 
     public MinecraftServer server() {
@@ -177,7 +179,8 @@ public final class Main {
             }
             case "tab" -> {
                 for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
-                    print("[Server] Tab " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + ": " + tab.getDisplayName().getString());
+                    print("[Server] Tab " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + ": " + tab.getDisplayName().getString()
+                            + " (icon " + tab.getIconItem().getHoverName().getString() + ")");
                     tab.getDisplayItems().forEach(s -> print("[Server]   " + BuiltInRegistries.ITEM.getKey(s.getItem()) + " " + s.getHoverName().getString()));
                 }
             }
@@ -245,7 +248,7 @@ public final class Main {
         }
         level.setBlock(pos, state, 3);
         block.setPlacedBy(level, pos, state, player, new ItemStack(block.asItem()));
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, player)).isCanceled()) {
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, player)).isCanceled()) {
             level.setBlock(pos, old, 3);
             print("[Server] Placing at " + xyz(pos) + " was cancelled");
         }
@@ -271,7 +274,7 @@ public final class Main {
             return;
         }
         BlockState state = server.overworld().getBlockState(pos);
-        state.getBlock().use(state, server.overworld(), pos, player, new BlockHitResult(pos, net.minecraft.core.Direction.UP));
+        state.getBlock().use(state, server.overworld(), pos, player, new BlockHitResult(pos, Direction.UP));
     }
 
     private void useItem(ServerPlayer player) {
@@ -286,7 +289,7 @@ public final class Main {
 
     private void breakBlock(ServerPlayer player, BlockPos pos) {
         BlockState state = server.overworld().getBlockState(pos);
-        if (NeoForge.EVENT_BUS.post(new BreakBlockEvent(server.overworld(), pos, state, player)).isCanceled()) {
+        if (NeoForge.EVENT_BUS.post(new BreakBlockEvent(server.overworld(), pos, player)).isCanceled()) {
             print("[Server] " + player.getScoreboardName() + " could not break " + blockId(state) + " at " + xyz(pos));
             return;
         }

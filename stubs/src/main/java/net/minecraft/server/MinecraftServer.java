@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.commands.CommandBuildContext;
@@ -131,7 +132,7 @@ public class MinecraftServer {
 
     /** Saves the world's data and stops. */
     public void stop() {
-        for (ServerPlayer player : java.util.List.copyOf(playerList.getPlayers())) {
+        for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {
             logout(player);
         }
         overworld.getDataStorage().saveAll();

@@ -18,9 +18,6 @@ public abstract class Entity {
     private double z;
     private boolean removed;
     private Component customName;
-    private boolean customNameVisible;
-    private boolean invisible;
-    private boolean noGravity;
     public int tickCount;
 
     protected Entity(Level level) {
@@ -84,28 +81,15 @@ public abstract class Entity {
         this.customName = customName;
     }
 
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
+    /** The stand-in draws no entities, so how one would look is not kept. */
     public void setCustomNameVisible(boolean visible) {
-        this.customNameVisible = visible;
     }
 
     public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
     }
 
-    public boolean isInvisible() {
-        return invisible;
-    }
-
+    /** Entities do not move in the stand-in. */
     public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
-    public boolean isNoGravity() {
-        return noGravity;
     }
 
     public boolean isRemoved() {

@@ -32,6 +32,16 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
+    /** The player's 27 main slots from top, then the hotbar 58 pixels below them. */
+    protected void addStandardInventorySlots(Container inventory, int left, int top) {
+        for (int i = 9; i < 36; i++) {
+            addSlot(new Slot(inventory, i, left + i % 9 * 18, top + (i / 9 - 1) * 18));
+        }
+        for (int i = 0; i < 9; i++) {
+            addSlot(new Slot(inventory, i, left + i * 18, top + 58));
+        }
+    }
+
     protected DataSlot addDataSlot(DataSlot dataSlot) {
         dataSlots.add(dataSlot);
         return dataSlot;

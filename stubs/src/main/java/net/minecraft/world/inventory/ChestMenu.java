@@ -12,7 +12,7 @@ public class ChestMenu extends AbstractContainerMenu {
         for (int i = 0; i < chest.getContainerSize(); i++) {
             addSlot(new Slot(chest, i, 8 + i % 9 * 18, 18 + i / 9 * 18));
         }
-        InventoryMenu.addInventorySlots(this, inventory, 85);
+        addStandardInventorySlots(inventory, 8, 85);
     }
 
     @Override

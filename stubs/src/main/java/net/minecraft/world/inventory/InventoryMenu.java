@@ -8,16 +8,7 @@ import net.minecraft.world.item.ItemStack;
 public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu(Inventory inventory) {
         super(null, 0);
-        addInventorySlots(this, inventory, 84);
-    }
-
-    static void addInventorySlots(AbstractContainerMenu menu, Inventory inventory, int top) {
-        for (int i = 9; i < 36; i++) {
-            menu.addSlot(new Slot(inventory, i, 8 + i % 9 * 18, top + (i / 9 - 1) * 18));
-        }
-        for (int i = 0; i < 9; i++) {
-            menu.addSlot(new Slot(inventory, i, 8 + i * 18, top + 58));
-        }
+        addStandardInventorySlots(inventory, 8, 84);
     }
 
     @Override

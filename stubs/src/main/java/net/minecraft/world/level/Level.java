@@ -109,8 +109,4 @@ public abstract class Level implements LevelAccessor {
     public Entity getEntity(int id) {
         return entities.get(id);
     }
-
-    public Map<BlockPos, BlockState> getBlocks() {
-        return blocks;
-    }
 }

@@ -53,11 +53,7 @@ public class ATMGUIMenu extends AbstractContainerMenu implements Supplier<Map<In
         this.z = pos.getZ();
         // Deposit slot first, so DepositProcedure finds it at index 0
         customSlots.put(0, this.addSlot(new Slot(container, 0, 79, 44)));
-        for (int row = 0; row < 3; row++)
-            for (int col = 0; col < 9; col++)
-                this.addSlot(new Slot(inv, col + (row + 1) * 9, 8 + col * 18, 84 + row * 18));
-        for (int col = 0; col < 9; col++)
-            this.addSlot(new Slot(inv, col, 8 + col * 18, 142));
+        this.addStandardInventorySlots(inv, 8, 84);
         this.addDataSlot(balanceWhole);
         this.addDataSlot(balanceCents);
         if (entity instanceof ServerPlayer serverPlayer) {

@@ -5,7 +5,6 @@ import net.minecraft.world.level.ChunkPos;
 
 public class LevelChunk {
     private final ChunkPos pos;
-    private boolean unsaved;
 
     public LevelChunk(ChunkPos pos) {
         this.pos = pos;
@@ -15,11 +14,7 @@ public class LevelChunk {
         return pos;
     }
 
+    /** Nothing to mark: chunks are not saved by the stand-in. */
     public void markUnsaved(boolean unsaved) {
-        this.unsaved = unsaved;
-    }
-
-    public boolean isUnsaved() {
-        return unsaved;
     }
 }
