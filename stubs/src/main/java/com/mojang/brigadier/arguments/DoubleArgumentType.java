@@ -12,20 +12,12 @@ public class DoubleArgumentType implements ArgumentType<Double> {
         this.minimum = minimum;
     }
 
-    public static DoubleArgumentType doubleArg() {
-        return doubleArg(-Double.MAX_VALUE);
-    }
-
     public static DoubleArgumentType doubleArg(double min) {
         return new DoubleArgumentType(min);
     }
 
     public static double getDouble(CommandContext<?> context, String name) {
         return context.getArgument(name, Double.class);
-    }
-
-    public double getMinimum() {
-        return minimum;
     }
 
     @Override
