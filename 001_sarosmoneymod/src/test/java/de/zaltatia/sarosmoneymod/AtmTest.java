@@ -44,7 +44,7 @@ class AtmTest {
     void withdrawRefusalsChangeNothing() {
         String out = game.run("join Bo", "place Bo atm_3 3 64 2", "use Bo 3 64 2", "type Bo ten", "press Bo Pay out",
                 "type Bo 0", "press Bo Pay out", "type Bo 101", "press Bo Pay out",
-                "give Bo stone 2304", "hold Bo stone off", "type Bo 5", "press Bo Pay out", "screen Bo");
+                "give Bo stone 2304", "type Bo 5", "press Bo Pay out", "screen Bo");
         assertTrue(out.contains("[Bo] Please enter a valid whole number."), out);
         assertTrue(out.contains("[Bo] Please enter a number greater than 0."), out);
         assertTrue(out.contains("[Bo] Your balance is too low."), out);

@@ -67,15 +67,15 @@ class MoneyTest {
 
     @Test
     void ecoChangesBalancesForOperatorsOnly() {
-        String out = game.run("join Eve", "/eco add Eve 10", "/eco take Eve 30", "/eco get Eve", "/eco set Eve 7", "/eco get Nobody",
-                "Eve: /eco set Eve 1000", "Eve: /eco get Eve");
-        assertTrue(out.contains("[Server] Added 10 € to Eve. New balance: 110 €"), out);
-        assertTrue(out.contains("[Server] Took 30 € from Eve. New balance: 80 €"), out);
-        assertTrue(out.contains("[Server] Eve has 80 €."), out);
+        String out = game.run("join Eve", "join Eli", "Eve: /pay Eli 2.5", "/eco add Eve 10", "/eco take Eve 30", "/eco get Eve",
+                "/eco set Eve 7", "/eco get Nobody", "Eve: /eco set Eve 1000", "Eve: /eco get Eve");
+        assertTrue(out.contains("[Server] Added 10 € to Eve. New balance: 107.5 €"), out);
+        assertTrue(out.contains("[Server] Took 30 € from Eve. New balance: 77.5 €"), out);
+        assertTrue(out.contains("[Server] Eve has 77.5 €."), out);
         assertTrue(out.contains("[Server] Set the balance of Eve to 7 €."), out);
         assertTrue(out.contains("[Server] Player not found."), out);
         assertTrue(out.contains("[Eve] Incomplete or unknown command: eco set Eve 1000"), out);
-        assertTrue(out.contains("[Eve] Eve has 7 €."), out);
+        assertTrue(out.contains("[Eve] Eve has 7.0 €."), out);
     }
 
     @Test

@@ -46,21 +46,28 @@ class ShopTest {
         SignBlockEntity sign = (SignBlockEntity) game.console().server().overworld().getBlockEntity(new BlockPos(0, 64, -1));
         ServerPlayer alice = game.console().server().getPlayerList().getPlayerByName("Alice");
         assertEquals(alice.getUUID(), SignAttachmentType.getData(sign).getOwnerUUID());
+        out = game.run("place Alice chest 40 64 0", "fill 40 64 0 diamond 1", "place Alice chest 39 64 1", "fill 39 64 1 bread 1",
+                "place Alice oak_sign 40 64 1 15", "sign Alice 40 64 1 [buy]||x|1", "look 40 64 1");
+        assertTrue(out.contains("line 3: Diamond (bold)"), out);
     }
 
     @Test
     void buyAndSellMoveOneItemAndTheMoney() {
         shop(10, "diamond 3", "[buy]||x|2.5");
         shop(12, "emerald 1", "[sell]||x|4");
+        shop(14, "euro_10 3", "[buy]||x|9");
         String out = game.run("/eco set Alice 100", "/eco set Bob 100", "use Bob 10 64 -1", "give Bob emerald 2", "use Bob 12 64 -1",
-                "Alice: /money", "Bob: /money", "look 10 64 0", "look 12 64 0", "inv Bob");
+                "use Bob 14 64 -1", "Alice: /money", "Bob: /money", "look 10 64 0", "look 12 64 0", "inv Bob");
         assertTrue(out.contains("[Bob] You bought Diamond for 2.50 €."), out);
         assertTrue(out.contains("[Alice] Bob bought Diamond from your shop for 2.50 €."), out);
         assertTrue(out.contains("[Bob] You sold Emerald for 4.00 €."), out);
         assertTrue(out.contains("[Alice] Bob sold Emerald to your shop for 4.00 €."), out);
-        assertTrue(out.contains("[Alice] Your balance: 98.50 €") && out.contains("[Bob] Your balance: 101.50 €"), out);
+        assertTrue(out.contains("[Bob] You bought 10 Euro for 9.00 €."), out);
+        assertTrue(out.contains("[Alice] Your balance: 107.50 €") && out.contains("[Bob] Your balance: 92.50 €"), out);
         assertTrue(out.contains("slot 0: Diamond x2") && out.contains("slot 0: Emerald x2"), out);
         assertTrue(out.contains("Bob slot 0: Diamond x1") && out.contains("Bob slot 1: Emerald x1"), out);
+        out = game.run("give Alice emerald 1", "use Alice 12 64 -1", "Alice: /money");
+        assertTrue(out.contains("[Alice] You sold Emerald for 4.00 €.") && out.contains("[Alice] Your balance: 107.50 €"), out);
     }
 
     @Test

@@ -64,8 +64,7 @@ public class EcoCommand {
     }
 
     /**
-     * Adds amount to the stored balance, truncated to int first: 10.75 plus 5 stores 15, not
-     * 15.75.
+     * Adds amount to the stored balance.
      */
     private static int addBalance(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         String playerName = StringArgumentType.getString(context, "player");
@@ -76,8 +75,8 @@ public class EcoCommand {
         
         if (targetPlayer != null) {
             targetPlayer.getUUID();
-            int currentBalance = (int) BalanceManager.getPlayerBalance(targetPlayer);
-            int newBalance = currentBalance + amount;
+            double currentBalance = BalanceManager.getPlayerBalance(targetPlayer);
+            double newBalance = currentBalance + amount;
             BalanceManager.updatePlayerBalance(targetPlayer, newBalance);
             
             // The translation is resolved on the server with getString and given a § colour
@@ -128,8 +127,8 @@ public class EcoCommand {
         ServerPlayer targetPlayer = server.getPlayerList().getPlayerByName(playerName);
         
         if (targetPlayer != null) {
-            int currentBalance = (int) BalanceManager.getPlayerBalance(targetPlayer);
-            int newBalance = currentBalance - amount;
+            double currentBalance = BalanceManager.getPlayerBalance(targetPlayer);
+            double newBalance = currentBalance - amount;
             BalanceManager.updatePlayerBalance(targetPlayer, newBalance);
             
             context.getSource().sendSuccess(() -> 
@@ -144,7 +143,7 @@ public class EcoCommand {
     }
 
     /**
-     * Reports the balance truncated to int, so 12.99 is shown as 12.
+     * Reports the stored balance.
      */
     private static int getBalance(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         String playerName = StringArgumentType.getString(context, "player");
@@ -153,7 +152,7 @@ public class EcoCommand {
         ServerPlayer targetPlayer = server.getPlayerList().getPlayerByName(playerName);
         
         if (targetPlayer != null) {
-            int currentBalance = (int) BalanceManager.getPlayerBalance(targetPlayer);
+            double currentBalance = BalanceManager.getPlayerBalance(targetPlayer);
             
             context.getSource().sendSuccess(() -> 
                 Component.literal("§a" + Component.translatable("command.eco.get.success", 

@@ -195,8 +195,7 @@ public class ShopSignHandler {
 
         // Update balances using BalanceManager
         addBalance(customer.getUUID().toString(), price);
-        // Uses the owner balance read at the start of this method.
-        BalanceManager.setBalance(ownerUUIDString, ownerBalance - price);
+        addBalance(ownerUUIDString, -price);
 
         // Update container and player inventory
         inventory.removeItem(inventorySlot, 1); // Only remove 1 item

@@ -242,24 +242,16 @@ public class SignShopListener {
                 // Parse price
                 double price = Double.parseDouble(priceStr.replaceAll("[^\\d.,]", "").replace(",", "."));
 
-                // Validate item
-                Identifier itemKey = Identifier.tryParse(itemId.toLowerCase());
-                if (itemKey != null) {
-                    Item item = BuiltInRegistries.ITEM.getValue(itemKey);
-                    if (item == null) {
-                        throw new IllegalArgumentException("Invalid item: " + itemId);
-                    }
-
-                    // Call ShopSignHandler
-                    ShopSignHandler.handleSignInteraction(
-                            ownerUUID,
-                            player,
-                            Component.translatable(item.getDescriptionId()).getString(),
-                            price,
-                            type,
-                            pos
-                    );
-                }
+                // The third line holds the item's display name, written by ServerHandler;
+                // ShopSignHandler matches stacks by that name
+                ShopSignHandler.handleSignInteraction(
+                        ownerUUID,
+                        player,
+                        itemId,
+                        price,
+                        type,
+                        pos
+                );
             } catch (Exception e) {
                 SarosMoneyMod.LOGGER.error("[Shop Error] Interaction failed: {}", e.getMessage());
                 player.sendSystemMessage(Component.literal("Shop Error: " + e.getMessage())

@@ -120,8 +120,8 @@ public class WithdrawProcedure {
         int freeSlots = 0;
         int slotsNeeded = 0;
         
-        // Zähle freie Slots
-        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+        // Zähle freie Slots im Hauptinventar (0-35), in das die Scheine gehen
+        for (int i = 0; i < 36; i++) {
             if (player.getInventory().getItem(i).isEmpty()) {
                 freeSlots++;
             }

@@ -32,9 +32,9 @@ public class ContainerHandler {
         } else if (signState.hasProperty(BlockStateProperties.ROTATION_16)) {
             int rotation = signState.getValue(BlockStateProperties.ROTATION_16);
             Direction[] horizontalDirs = { Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST };
-            // Groups rotations 0-15 in fours: 0-3 south, 4-7 west, 8-11 north, 12-15 east. For
-            // example, rotation 6 gives 6/4 = 1, which is WEST.
-            facing = horizontalDirs[(rotation / 4) % 4];
+            // Takes the nearest side: 14-1 south, 2-5 west, 6-9 north, 10-13 east. For example,
+            // rotation 15 gives (15+2)/4 % 4 = 0, which is SOUTH.
+            facing = horizontalDirs[((rotation + 2) / 4) % 4];
         }
 
         // A sign faces away from the block it is attached to, so the opposite direction points at
