@@ -23,8 +23,9 @@ class LeaderboardTest {
 
     @Test
     void leaderboardNamesTheTopBalancesAndFollowsThem() {
-        String out = game.run("join Ann", "join Bob", "join Cy", "/eco set Bob 300", "/eco set Cy 50", "tp Ann 10 64 10",
-                "Ann: /leaderboard create 2", "entities");
+        String out = game.run("join Ann", "join Bob", "join Cy", "/eco set Bob 300", "/eco set Cy 50", "Bob: /leaderboard create 1",
+                "op Ann", "tp Ann 10 64 10", "Ann: /leaderboard create 2", "entities");
+        assertTrue(out.contains("[Bob] Unknown command: leaderboard create 1"), out);
         assertTrue(out.contains("armor_stand at 10 64 10 named \"1. Bob: 300.00\""), out);
         assertTrue(out.contains("armor_stand at 10 63 10 named \"2. Ann: 100.00\""), out);
         assertFalse(out.contains("Cy: 50.00"), out);

@@ -95,12 +95,21 @@ class MoneyTest {
     }
 
     @Test
-    void oldBankFilesBecomeBalancesAndGo() {
-        String out = game.run("join Carol", "join Dave", "Carol: /money", "Dave: /money");
+    @Order(Integer.MAX_VALUE - 1)
+    void oldBankFilesBecomeBalancesAndGo() throws IOException {
+        String out = game.run("join Carol", "join Dave", "Carol: /money", "Dave: /money", "stop");
         assertTrue(out.contains("[Carol] Your balance: 12.50 €"), out);
         assertTrue(out.contains("[Dave] Your balance: 40.00 €"), out);
         assertFalse(Files.exists(dir.resolve("world/bank-account/" + uuid("Carol") + ".bank")));
         assertTrue(Files.exists(dir.resolve("world/bank-account/broken.bank")));
+        Path second = dir.resolve("second");
+        Files.writeString(Files.createDirectories(second.resolve("world/bank-account")).resolve(uuid("Erin") + ".bank"), "7");
+        Game other = new Game(second);
+        other.start();
+        out = other.run("join Erin", "Erin: /money", "stop");
+        assertTrue(out.contains("[Erin] Your balance: 7.00 €"), out);
+        game = new Game(dir);
+        game.start();
     }
 
     @Test

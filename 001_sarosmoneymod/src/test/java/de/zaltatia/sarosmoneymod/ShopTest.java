@@ -91,7 +91,11 @@ class ShopTest {
     @Test
     void onlyTheOwnerOrCreativeBreaksOrOpensTheShop() {
         shop(30, "diamond 1", "[buy]||x|1");
-        String out = game.run("hold Bob stone", "break Bob 30 64 0", "break Bob 30 64 -1", "use Bob 30 64 0");
+        String out = game.run("place Bob oak_wall_sign 29 64 0 west", "sign Bob 29 64 0 [buy]||x|1", "use Alice 29 64 0",
+                "hold Bob stone", "break Bob 30 64 0", "break Bob 30 64 -1", "use Bob 30 64 0", "place Alice chest 36 64 0 left",
+                "place Alice chest 37 64 0 right", "place Alice oak_wall_sign 36 64 -1 north", "break Bob 37 64 0", "use Bob 37 64 0");
+        assertTrue(out.contains("[Alice] Shop Error: this shop has no owner"), out);
+        assertTrue(out.contains("Bob could not break minecraft:chest at 37 64 0"), out);
         assertTrue(out.contains("[Bob] Only the shop owner can access this container."), out);
         assertTrue(out.contains("[Bob] Only the shop owner can break this sign."), out);
         assertTrue(out.contains("Bob could not break minecraft:chest") && out.contains("Bob could not break minecraft:oak_wall_sign"), out);

@@ -7,7 +7,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -55,6 +57,7 @@ import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 
 public final class Main {
     private final Path gameDir;
+    private final Set<String> ops = new HashSet<>();
     private MinecraftServer server;
 
     public Main(Path gameDir) {
@@ -117,7 +120,7 @@ public final class Main {
         int colon = line.indexOf(": /");
         if (colon > 0) {
             ServerPlayer player = player(line.substring(0, colon));
-            server.performCommand(new CommandSourceStack(server, player, 0), line.substring(colon + 3));
+            server.performCommand(new CommandSourceStack(server, player, ops.contains(player.getScoreboardName()) ? 4 : 0), line.substring(colon + 3));
             return true;
         }
         String[] a = line.split(" ", -1);
@@ -128,6 +131,10 @@ public final class Main {
                 }
                 server.login(a[1]);
                 print("[Server] " + a[1] + " joined the game");
+            }
+            case "op" -> {
+                ops.add(player(a[1]).getScoreboardName());
+                print("[Server] Made " + a[1] + " a server operator");
             }
             case "leave" -> {
                 server.logout(player(a[1]));

@@ -214,9 +214,9 @@ public class ShopSignHandler {
     }
 
     /**
-     * Grows the first non-full stack of the same item by one, or else fills the first empty slot.
-     * With neither, nothing is added; handleBuyInteraction checks hasInventorySpace before calling
-     * this.
+     * Grows the first non-full stack of the same item with the same data by one, or else fills the
+     * first empty main slot. With neither, nothing is added; handleBuyInteraction checks
+     * hasInventorySpace before calling this.
      */
     private static void addToInventory(ServerPlayer player, ItemStack itemStack) {
         Inventory inventory = player.getInventory();
@@ -224,7 +224,7 @@ public class ShopSignHandler {
         // First try to add to existing stacks
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             ItemStack stack = inventory.getItem(i);
-            if (!stack.isEmpty() && stack.is(itemStack.getItem()) &&
+            if (!stack.isEmpty() && ItemStack.isSameItemSameComponents(stack, itemStack) &&
                     stack.getCount() < stack.getMaxStackSize()) {
                 stack.grow(1);
                 inventory.setItem(i, stack);
@@ -232,8 +232,8 @@ public class ShopSignHandler {
             }
         }
 
-        // If no existing stack, add to first empty slot
-        for (int i = 0; i < inventory.getContainerSize(); i++) {
+        // If no existing stack, add to first empty slot of the main inventory (0-35)
+        for (int i = 0; i < 36; i++) {
             if (inventory.getItem(i).isEmpty()) {
                 inventory.setItem(i, itemStack); // Use the original itemStack with count 1
                 return;
@@ -294,19 +294,19 @@ public class ShopSignHandler {
     }
 
     /**
-     * Returns true as soon as a single unit fits, either in an empty slot or in a non-full stack
-     * of the same item.
+     * Returns true as soon as a single unit fits, either in an empty main slot or in a non-full
+     * stack of the same item with the same data.
      */
     private static boolean hasInventorySpace(Inventory inventory, ItemStack itemStack) {
-        // Check for empty slots
+        // Check for empty slots of the main inventory (0-35)
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             ItemStack stack = inventory.getItem(i);
-            if (stack.isEmpty()) {
+            if (i < 36 && stack.isEmpty()) {
                 return true;
             }
 
             // Check for stackable slots
-            if (stack.is(itemStack.getItem()) &&
+            if (ItemStack.isSameItemSameComponents(stack, itemStack) &&
                     stack.getCount() < stack.getMaxStackSize()) {
                 return true;
             }
@@ -324,7 +324,7 @@ public class ShopSignHandler {
             }
 
             // Check for stackable slots
-            if (stack.is(itemStack.getItem()) &&
+            if (ItemStack.isSameItemSameComponents(stack, itemStack) &&
                     stack.getCount() < stack.getMaxStackSize()) {
                 return true;
             }
@@ -341,7 +341,7 @@ public class ShopSignHandler {
         // Try to add to existing stacks first
         for (int i = 0; i < container.getContainerSize(); i++) {
             ItemStack stack = container.getItem(i);
-            if (!stack.isEmpty() && stack.is(itemStack.getItem()) &&
+            if (!stack.isEmpty() && ItemStack.isSameItemSameComponents(stack, itemStack) &&
                     stack.getCount() < stack.getMaxStackSize()) {
                 stack.grow(1);
                 container.setItem(i, stack);

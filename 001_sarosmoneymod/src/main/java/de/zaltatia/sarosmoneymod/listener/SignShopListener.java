@@ -20,10 +20,12 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.entity.SignText;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.ChestType;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -41,6 +43,11 @@ public class SignShopListener {
         BlockPos signPos = event.getPos();
 
         if (level.getBlockEntity(signPos) instanceof SignBlockEntity sign) {
+            // A container already linked to another player's sign stays that player's; this sign gets no owner
+            BlockPos containerPos = ContainerHandler.getAttachedContainerPos(level, signPos, level.getBlockState(signPos));
+            SignBlockEntity linked = level.getBlockEntity(containerPos) instanceof Container ? findLinkedSign(level, containerPos) : null;
+            if (linked != null && !player.getUUID().equals(SignAttachmentType.getData(linked).getOwnerUUID())) return;
+
             // 1. Set owner attachment
             SignAttachmentType.SignData data = SignAttachmentType.getData(sign);
             data.setOwnerUUID(player.getUUID());
@@ -140,12 +147,16 @@ public class SignShopListener {
     }
 
     private static SignBlockEntity findLinkedSign(Level level, BlockPos containerPos) {
-        // Search for nearby signs
+        // A sign on the other half of a double chest guards this half too
+        BlockState containerState = level.getBlockState(containerPos);
+        BlockPos otherHalf = containerState.getBlock() instanceof ChestBlock && containerState.getValue(ChestBlock.TYPE) != ChestType.SINGLE
+                ? containerPos.relative(ChestBlock.getConnectedDirection(containerState)) : containerPos;
+        // Search for nearby signs with an owner
         for (BlockPos pos : BlockPos.withinManhattan(containerPos, 5, 5, 5)) {
             if (level.getBlockEntity(pos) instanceof SignBlockEntity sign) {
                 BlockState signState = level.getBlockState(pos);
                 BlockPos attached = ContainerHandler.getAttachedContainerPos(level, pos, signState);
-                if (attached.equals(containerPos)) {
+                if ((attached.equals(containerPos) || attached.equals(otherHalf)) && SignAttachmentType.getData(sign).getOwnerUUID() != null) {
                     return sign;
                 }
             }
@@ -228,7 +239,7 @@ public class SignShopListener {
                 String priceStr = signContent[3];
                 String type;
 
-                if (firstLine.equals("[shop]")) {
+                if (firstLine.matches("\\[?shop\\]?")) {
                     // [shop] | type | item | price
                     type = signContent[1].toLowerCase();
                 } else {

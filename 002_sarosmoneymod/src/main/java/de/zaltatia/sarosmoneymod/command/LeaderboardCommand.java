@@ -57,6 +57,7 @@ public class LeaderboardCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext registryAccess, Commands.CommandSelection environment) {
         dispatcher.register(Commands.literal("leaderboard")
+                .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("create")
                         .then(Commands.argument("number", IntegerArgumentType.integer(1))
                                 .executes(context -> createLeaderboard(context, IntegerArgumentType.getInteger(context, "number")))
@@ -88,6 +89,7 @@ public class LeaderboardCommand {
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal("§cFailed to create leaderboard."));
             e.printStackTrace();
+            return 0;
         }
         return 1;
     }
@@ -122,6 +124,7 @@ public class LeaderboardCommand {
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal("§cFailed to delete leaderboards."));
             e.printStackTrace();
+            return 0;
         }
         return 1;
     }

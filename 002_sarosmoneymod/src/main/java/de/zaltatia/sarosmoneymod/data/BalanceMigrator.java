@@ -13,12 +13,12 @@ import net.minecraft.world.level.storage.LevelResource;
  * BalanceData.
  */
 public class BalanceMigrator {
-    private static boolean migrated = false;
+    private static Path migratedWorld = null;
 
     public static void migrateOldData(MinecraftServer server) {
-        // The flag is static, so once set, later calls in the same process skip the folder even if
-        // it still holds files.
-        if (migrated) return;
+        // Remembers the world last migrated, so later calls for that world skip the folder even if
+        // it still holds files, while another world loaded in the same process is still migrated.
+        if (server.getWorldPath(LevelResource.ROOT).equals(migratedWorld)) return;
 
         server.overworld();
         Path worldDir = server.getWorldPath(LevelResource.ROOT);
@@ -60,11 +60,11 @@ public class BalanceMigrator {
                     e.printStackTrace();
                 }
             }
-            // Set even when some files failed; they are not retried until the next process start.
-            migrated = true;
+            // Set even when some files failed; they are retried only after another world was migrated.
+            migratedWorld = worldDir;
             System.out.println("[SarosMoneyMod] Old bank data has been migrated.");
         } else {
-            migrated = true;
+            migratedWorld = worldDir;
         }
     }
 }

@@ -67,8 +67,8 @@ public class EcoCommand {
         ServerPlayer player = context.getSource().getServer().getPlayerList().getPlayerByName(playerName);
         if (player != null) {
             UUID playerUUID = player.getUUID();
-            int currentBalance = (int) BalanceManager.getPlayerBalance(player);
-            int newBalance = currentBalance + amount;
+            double currentBalance = BalanceManager.getPlayerBalance(player);
+            double newBalance = currentBalance + amount;
             BalanceManager.updatePlayerBalance(player, newBalance);
             context.getSource().sendSuccess(() -> Component.literal("§a" + Component.translatable("command.eco.add.success", amount, playerName, newBalance).getString()), true);
             return 1;
@@ -97,8 +97,8 @@ public class EcoCommand {
         int amount = IntegerArgumentType.getInteger(context, "amount");
         ServerPlayer player = context.getSource().getServer().getPlayerList().getPlayerByName(playerName);
         if (player != null) {
-            int currentBalance = (int) BalanceManager.getPlayerBalance(player);
-            int newBalance = currentBalance - amount;
+            double currentBalance = BalanceManager.getPlayerBalance(player);
+            double newBalance = currentBalance - amount;
             BalanceManager.updatePlayerBalance(player, newBalance);
             context.getSource().sendSuccess(() -> Component.literal("§a" + Component.translatable("command.eco.take.success", amount, playerName, newBalance).getString()), true);
             return 1;
@@ -112,7 +112,7 @@ public class EcoCommand {
         String playerName = StringArgumentType.getString(context, "player");
         ServerPlayer player = context.getSource().getServer().getPlayerList().getPlayerByName(playerName);
         if (player != null) {
-            int currentBalance = (int) BalanceManager.getPlayerBalance(player);
+            double currentBalance = BalanceManager.getPlayerBalance(player);
             context.getSource().sendSuccess(() -> Component.literal("§a" + Component.translatable("command.eco.get.success", playerName, currentBalance).getString()), true);
             return 1;
         } else {

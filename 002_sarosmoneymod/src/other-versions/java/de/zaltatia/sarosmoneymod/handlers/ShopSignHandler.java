@@ -34,6 +34,14 @@ public class ShopSignHandler {
         // Only runs on the server; client-side players return here.
         if (!(customer instanceof ServerPlayer serverCustomer)) return;
 
+        // A sign never stamped with an owner trades nothing: buying would charge the customer and
+        // then fail to pay the owner.
+        if (ownerUUID == null) {
+            customer.sendSystemMessage(Component.literal("Shop Error: this shop has no owner — please re-place the sign.")
+                    .setStyle(Style.EMPTY.withColor(ChatFormatting.RED)));
+            return;
+        }
+
         Level world = customer.level();
         BlockState signState = world.getBlockState(signPos);
         BlockPos containerPos = ContainerHandler.getAttachedContainerPos(world, signPos, signState);
@@ -155,9 +163,9 @@ public class ShopSignHandler {
             return;
         }
 
-        // The customer is credited before the owner is debited from the balance read at the start.
+        // The customer is credited before the owner is debited from the balance read afresh.
         addBalance(customer.getUUID().toString(), price);
-        BalanceManager.setBalance(ownerUUIDString, ownerBalance - price);
+        addBalance(ownerUUIDString, -price);
 
         // removeItem(slot, amount)
         inventory.removeItem(inventorySlot, 1);
@@ -183,22 +191,24 @@ public class ShopSignHandler {
     }
 
     /**
-     * Adds one item by growing an equal stack that has room, else into the first empty slot. If
-     * neither exists, the item is not added. hasInventorySpace applies the same rules beforehand.
+     * Adds one item by growing a stack of the same item and data that has room, else into the first
+     * empty main slot. If neither exists, the item is not added. hasInventorySpace applies the same
+     * rules beforehand.
      */
     private static void addToInventory(ServerPlayer player, ItemStack itemStack) {
         Inventory inventory = player.getInventory();
 
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             ItemStack stack = inventory.getItem(i);
-            if (!stack.isEmpty() && ItemStack.matches(stack, itemStack) && stack.getCount() < stack.getMaxStackSize()) {
+            if (!stack.isEmpty() && ItemStack.isSameItemSameComponents(stack, itemStack) && stack.getCount() < stack.getMaxStackSize()) {
                 stack.grow(1);
                 inventory.setItem(i, stack);
                 return;
             }
         }
 
-        for (int i = 0; i < inventory.getContainerSize(); i++) {
+        // Empty slots only in the main inventory (0-35), never armor or off hand
+        for (int i = 0; i < 36; i++) {
             if (inventory.getItem(i).isEmpty()) {
                 inventory.setItem(i, itemStack);
                 return;
@@ -249,8 +259,8 @@ public class ShopSignHandler {
     private static boolean hasInventorySpace(Inventory inventory, ItemStack itemStack) {
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             ItemStack stack = inventory.getItem(i);
-            if (stack.isEmpty()) return true;
-            if (ItemStack.matches(stack, itemStack) && stack.getCount() < stack.getMaxStackSize()) return true;
+            if (i < 36 && stack.isEmpty()) return true;
+            if (ItemStack.isSameItemSameComponents(stack, itemStack) && stack.getCount() < stack.getMaxStackSize()) return true;
         }
         return false;
     }
@@ -262,18 +272,19 @@ public class ShopSignHandler {
         for (int i = 0; i < container.getContainerSize(); i++) {
             ItemStack stack = container.getItem(i);
             if (stack.isEmpty()) return true;
-            if (ItemStack.matches(stack, itemStack) && stack.getCount() < stack.getMaxStackSize()) return true;
+            if (ItemStack.isSameItemSameComponents(stack, itemStack) && stack.getCount() < stack.getMaxStackSize()) return true;
         }
         return false;
     }
 
     /**
-     * One item: grow an equal stack with room first, else use the first empty slot.
+     * One item: grow a stack of the same item and data with room first, else use the first empty
+     * slot.
      */
     private static void addToContainer(Container container, ItemStack itemStack) {
         for (int i = 0; i < container.getContainerSize(); i++) {
             ItemStack stack = container.getItem(i);
-            if (!stack.isEmpty() && ItemStack.matches(stack, itemStack) && stack.getCount() < stack.getMaxStackSize()) {
+            if (!stack.isEmpty() && ItemStack.isSameItemSameComponents(stack, itemStack) && stack.getCount() < stack.getMaxStackSize()) {
                 stack.grow(1);
                 container.setItem(i, stack);
                 return;

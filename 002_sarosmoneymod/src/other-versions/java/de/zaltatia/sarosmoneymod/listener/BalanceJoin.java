@@ -1,6 +1,7 @@
 package de.zaltatia.sarosmoneymod.listener;
 
 import de.zaltatia.sarosmoneymod.Config;
+import de.zaltatia.sarosmoneymod.data.BalanceData;
 import de.zaltatia.sarosmoneymod.data.BalanceManager;
 import de.zaltatia.sarosmoneymod.data.BalanceMigrator;
 
@@ -18,7 +19,8 @@ public class BalanceJoin implements ModInitializer {
             BalanceMigrator.migrateOldData(server);
 
             String playerUUID = player.getUUID().toString();
-            if (BalanceManager.getBalance(playerUUID) == 0) {
+            // Only a player without a stored balance is new; a balance spent down to 0 stays 0
+            if (!BalanceData.get(server).containsBalance(playerUUID)) {
                 BalanceManager.setBalance(playerUUID, Config.START_MONEY);
             }
         });

@@ -25,11 +25,13 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.entity.SignText;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -85,6 +87,13 @@ public class SignShopListener {
 				}
 				
 				BlockPos containerPos = signPos.m_121945_(facing.m_122424_());
+				// A container already linked to another player's sign stays that player's: this sign
+				// gets neither owner nor link.
+				SignBlockEntity linked = findLinkedSign(level, containerPos);
+				if (linked != null && !player.m_20148_().equals(linked.getPersistentData().m_128342_("OwnerUUID"))) {
+					nbt.m_128473_("OwnerUUID");
+					return;
+				}
 				// The position is stored as x, y, z. findLinkedSign reads indices 0 to 2 back in
 				// that order.
 				nbt.m_128385_("ContainerPos", new int[]{
@@ -197,16 +206,20 @@ public class SignShopListener {
     }
 
     private static SignBlockEntity findLinkedSign(Level level, BlockPos containerPos) {
-        // The first sign whose stored ContainerPos equals containerPos is returned, so other signs
-        // pointing at the same container are never considered. Signs without ContainerPos are
-        // skipped. This scan runs on every right click and every break of a container.
+        // The first sign whose stored ContainerPos equals containerPos, or the other half of a
+        // double chest, is returned, so other signs pointing at the same container are never
+        // considered. Signs without ContainerPos are skipped. This scan runs on every right click
+        // and every break of a container.
+        BlockState containerState = level.m_8055_(containerPos);
+        BlockPos otherHalf = containerState.m_60734_() instanceof ChestBlock && containerState.m_61143_(ChestBlock.f_51479_) != ChestType.SINGLE
+            ? containerPos.m_121945_(ChestBlock.m_51584_(containerState)) : containerPos;
         for (BlockPos pos : BlockPos.m_121925_(containerPos, 5, 5, 5)) {
             if (level.m_7702_(pos) instanceof SignBlockEntity sign) {
                 CompoundTag nbt = sign.getPersistentData();
                 if (nbt.m_128441_("ContainerPos")) {
                     int[] coords = nbt.m_128465_("ContainerPos");
                     BlockPos linkedPos = new BlockPos(coords[0], coords[1], coords[2]);
-                    if (linkedPos.equals(containerPos)) {
+                    if (linkedPos.equals(containerPos) || linkedPos.equals(otherHalf)) {
                         return sign;
                     }
                 }

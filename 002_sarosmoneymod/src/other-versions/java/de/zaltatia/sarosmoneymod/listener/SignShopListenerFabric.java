@@ -1,15 +1,20 @@
 package de.zaltatia.sarosmoneymod.listener;
 
 import de.zaltatia.sarosmoneymod.SarosMoneyModMod;
+import de.zaltatia.sarosmoneymod.data.ShopSignData;
+import de.zaltatia.sarosmoneymod.handlers.ContainerHandler;
 import de.zaltatia.sarosmoneymod.handlers.ServerHandler;
 import de.zaltatia.sarosmoneymod.handlers.ShopSignHandler;
 import de.zaltatia.sarosmoneymod.network.NetworkHandler;
 import de.zaltatia.sarosmoneymod.network.SignUpdatePacket;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -33,23 +38,26 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SignItem;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
  * Fabric-compatible sign shop protection listener
- * Stores sign data in an in-memory map keyed by block position
+ * Stores sign data in the world's ShopSignData, keyed by dimension and block position
  */
 public class SignShopListenerFabric {
     private static final Map<BlockPos, Long> recentlyPlacedSigns = new HashMap<>();
     private static final long SIGN_TRACKING_TIMEOUT = 5000; // 5 seconds
 
-    // Sign data keyed by "x,y,z"; held in memory only
-    private static final Map<String, CompoundTag> SIGN_DATA = new HashMap<>();
+    // The player who last used a sign item against a block, keyed by where that sign goes
+    private static final Map<BlockPos, UUID> signPlacers = new HashMap<>();
 
     @Environment(EnvType.CLIENT)
     private static Field signField;
@@ -148,6 +156,11 @@ public class SignShopListenerFabric {
         BlockPos pos = hitResult.getBlockPos();
         BlockEntity blockEntity = world.getBlockEntity(pos);
 
+        // Remember the placer, so that only the player who places a sign owns it
+        if (player.getItemInHand(hand).getItem() instanceof SignItem) {
+            signPlacers.put(pos.relative(hitResult.getDirection()), player.getUUID());
+        }
+
         if (blockEntity instanceof Container) {
             // Find linked sign
             SignBlockEntity sign = findLinkedSign(world, pos);
@@ -156,19 +169,14 @@ public class SignShopListenerFabric {
                 if (persistentData.contains("OwnerUUID")) {
                     UUID ownerUUID = UUID.fromString(persistentData.getString("OwnerUUID").orElse(""));
                     if (!player.getUUID().equals(ownerUUID) && !player.isCreative()) {
-                        // Allow interaction with empty hand for shop functions
-                        boolean isShopInteraction = player.getMainHandItem().isEmpty() &&
-                                isShopSign(sign.getFrontText().getMessage(0, false).getString());
-
-                        if (!isShopInteraction) {
-                            player.sendSystemMessage(
-                                    Component.translatable("shop.protection.container_owner_only")
-                                            .setStyle(Style.EMPTY
-                                                    .withColor(ChatFormatting.RED)
-                                                    .withBold(true))
-                            );
-                            return InteractionResult.FAIL;
-                        }
+                        // Shop trades go through the sign, so the container stays closed whatever the hand holds
+                        player.sendSystemMessage(
+                                Component.translatable("shop.protection.container_owner_only")
+                                        .setStyle(Style.EMPTY
+                                                .withColor(ChatFormatting.RED)
+                                                .withBold(true))
+                        );
+                        return InteractionResult.FAIL;
                     }
                 }
             }
@@ -329,8 +337,9 @@ public class SignShopListenerFabric {
                     BlockEntity blockEntity = world.getBlockEntity(pos);
                     if (blockEntity instanceof SignBlockEntity sign) {
                         CompoundTag persistentData = getPersistentData(sign);
-                        if (!persistentData.contains("OwnerUUID")) {
-                            // New sign detected
+                        if (!persistentData.contains("OwnerUUID") && player.getUUID().equals(signPlacers.get(pos))) {
+                            // New sign detected, placed by this player
+                            signPlacers.remove(pos);
                             recentlyPlacedSigns.put(pos.immutable(), currentTime);
                             processNewSign(player, world, pos, sign);
                         }
@@ -343,6 +352,10 @@ public class SignShopListenerFabric {
     private static void processNewSign(Player player, Level world, BlockPos signPos, SignBlockEntity sign) {
         // Only run on server side
         if (world.isClientSide()) return;
+
+        // A container already linked to another player's sign stays that player's: this sign gets no owner
+        SignBlockEntity linked = findLinkedSign(world, ContainerHandler.getAttachedContainerPos(world, signPos, world.getBlockState(signPos)));
+        if (linked != null && !player.getUUID().toString().equals(getPersistentData(linked).getString("OwnerUUID").orElse(""))) return;
 
         // Set owner UUID
         CompoundTag persistentData = getPersistentData(sign);
@@ -389,23 +402,12 @@ public class SignShopListenerFabric {
                 serverWorld.getServer().execute(() ->
                         ServerHandler.handleSignUpdate(serverPlayer, signPos));
 
-                serverWorld.getServer().execute(() -> {
-                    try {
-                        Thread.sleep(250); // 250ms delay
-                        ServerHandler.handleSignUpdate(serverPlayer, signPos);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                });
+                // Handed to the server thread after 250ms and 500ms, without blocking it meanwhile
+                CompletableFuture.delayedExecutor(250, TimeUnit.MILLISECONDS, serverWorld.getServer()).execute(() ->
+                        ServerHandler.handleSignUpdate(serverPlayer, signPos));
 
-                serverWorld.getServer().execute(() -> {
-                    try {
-                        Thread.sleep(500); // 500ms delay
-                        ServerHandler.handleSignUpdate(serverPlayer, signPos);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                });
+                CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS, serverWorld.getServer()).execute(() ->
+                        ServerHandler.handleSignUpdate(serverPlayer, signPos));
             }
         }
     }
@@ -440,6 +442,10 @@ public class SignShopListenerFabric {
 
     // Find linked sign near a container
     private static SignBlockEntity findLinkedSign(Level world, BlockPos containerPos) {
+        // A sign on the other half of a double chest guards this half too
+        BlockState containerState = world.getBlockState(containerPos);
+        BlockPos otherHalf = containerState.getBlock() instanceof ChestBlock && containerState.getValue(ChestBlock.TYPE) != ChestType.SINGLE
+                ? containerPos.relative(ChestBlock.getConnectedDirection(containerState)) : containerPos;
         // Check around container for signs with matching ContainerPos
         for (BlockPos pos : BlockPos.betweenClosed(
                 containerPos.offset(-5, -5, -5),
@@ -451,7 +457,7 @@ public class SignShopListenerFabric {
                 if (persistentData.contains("ContainerPos")) {
                     int[] coords = persistentData.getIntArray("ContainerPos").orElse(new int[]{0, 0, 0});
                     BlockPos linkedPos = new BlockPos(coords[0], coords[1], coords[2]);
-                    if (linkedPos.equals(containerPos)) {
+                    if (linkedPos.equals(containerPos) || linkedPos.equals(otherHalf)) {
                         return sign;
                     }
                 }
@@ -472,26 +478,32 @@ public class SignShopListenerFabric {
         return line.contains("[shop]") || line.contains("[buy]") || line.contains("[sell]");
     }
 
-    // Helper methods for sign data stored in SIGN_DATA
+    // Helper methods for sign data stored in the world's ShopSignData
     private static CompoundTag getPersistentData(SignBlockEntity sign) {
         // Empty tag if nothing is stored yet
         CompoundTag customData = new CompoundTag();
 
-        // Try to find existing data in our map
+        // Try to find existing data in the saved data
+        ShopSignData shopData = ShopSignData.get(sign.getLevel().getServer());
         BlockPos pos = sign.getBlockPos();
-        String key = pos.getX() + "," + pos.getY() + "," + pos.getZ();
+        String key = sign.getLevel().dimension().location() + "," + pos.getX() + "," + pos.getY() + "," + pos.getZ();
 
-        if (SIGN_DATA.containsKey(key)) {
-            return SIGN_DATA.get(key);
+        if (shopData.getOwner(key) != null) {
+            customData.putString("OwnerUUID", shopData.getOwner(key));
+        }
+        if (shopData.getContainerPos(key) != null) {
+            customData.putIntArray("ContainerPos", Arrays.stream(shopData.getContainerPos(key).split(",")).mapToInt(Integer::parseInt).toArray());
         }
 
         return customData;
     }
 
     private static void setPersistentData(SignBlockEntity sign, CompoundTag data) {
-        // Store the data in our map
+        // Store the data in the saved data, which is written with the world
+        ShopSignData shopData = ShopSignData.get(sign.getLevel().getServer());
         BlockPos pos = sign.getBlockPos();
-        String key = pos.getX() + "," + pos.getY() + "," + pos.getZ();
-        SIGN_DATA.put(key, data);
+        String key = sign.getLevel().dimension().location() + "," + pos.getX() + "," + pos.getY() + "," + pos.getZ();
+        data.getString("OwnerUUID").ifPresent(owner -> shopData.setOwner(key, owner));
+        data.getIntArray("ContainerPos").ifPresent(coords -> shopData.setContainerPos(key, coords[0] + "," + coords[1] + "," + coords[2]));
     }
 }

@@ -144,8 +144,10 @@ public class ATMNetworkHandler {
     
     private static void updateATMMenu(class_3222 player, double balance) {
         if (player.field_7512 instanceof ATMGUIMenu menu) {
-            int wholePart = (int) balance;
-            int decimalPart = (int) ((balance - wholePart) * 100);
+            // Rounded to whole cents first, so 0.29 is not shown as 0.28
+            int totalCents = (int) Math.round(balance * 100);
+            int wholePart = totalCents / 100;
+            int decimalPart = totalCents % 100;
             
             menu.propertyDelegate.method_17391(0, wholePart);
             menu.propertyDelegate.method_17391(1, decimalPart);
