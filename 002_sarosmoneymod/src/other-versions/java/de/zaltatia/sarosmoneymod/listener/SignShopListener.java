@@ -389,9 +389,8 @@ public class SignShopListener {
                     throw new IllegalArgumentException("Invalid item: " + itemId);
                 }
 
-                // Prefer the registry name, fall back to the item's display name
-                ResourceLocation registryKey = ForgeRegistries.ITEMS.getKey(item);
-                String itemIdentifier = registryKey != null ? registryKey.toString() : item.m_41466_().getString();
+                // ShopSignHandler matches stacks by display name, so the item's display name is passed
+                String itemIdentifier = item.m_41466_().getString();
                 
                 // ownerUUID is null when the sign was never stamped with OwnerUUID.
                 ShopSignHandler.handleSignInteraction(ownerUUID, player, itemIdentifier, price, type, pos);
