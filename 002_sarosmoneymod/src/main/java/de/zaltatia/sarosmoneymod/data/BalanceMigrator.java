@@ -18,10 +18,10 @@ public class BalanceMigrator {
     public static void migrateOldData(MinecraftServer server) {
         // Remembers the world last migrated, so later calls for that world skip the folder even if
         // it still holds files, while another world loaded in the same process is still migrated.
-        if (server.getWorldPath(LevelResource.ROOT).equals(migratedWorld)) return;
+        Path worldDir = server.getWorldPath(LevelResource.ROOT);
+        if (worldDir.equals(migratedWorld)) return;
 
         server.overworld();
-        Path worldDir = server.getWorldPath(LevelResource.ROOT);
         File oldBankDir = new File(worldDir.toFile(), "bank-account");
         if (oldBankDir.exists() && oldBankDir.isDirectory()) {
             File[] bankFiles = oldBankDir.listFiles((dir, name) -> name.endsWith(".bank"));

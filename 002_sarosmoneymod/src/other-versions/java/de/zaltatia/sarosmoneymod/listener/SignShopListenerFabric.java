@@ -472,12 +472,6 @@ public class SignShopListenerFabric {
         return text.replaceAll("§[0-9a-fk-or]", "");
     }
 
-    // Check if first line is a shop sign
-    private static boolean isShopSign(String firstLine) {
-        String line = stripFormatting(Component.literal(firstLine)).trim().toLowerCase();
-        return line.contains("[shop]") || line.contains("[buy]") || line.contains("[sell]");
-    }
-
     // Helper methods for sign data stored in the world's ShopSignData
     private static CompoundTag getPersistentData(SignBlockEntity sign) {
         // Empty tag if nothing is stored yet
