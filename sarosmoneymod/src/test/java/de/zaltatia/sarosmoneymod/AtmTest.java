@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J6 ATM: deposit and withdraw through the screen's buttons and the button payload. */
+/** ATM: deposit and withdraw through the screen's buttons and the button payload. */
 class AtmTest {
     @TempDir
     static Path dir;

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J18 config: out-of-range values fall back to their default; J16 with villager trades turned off. */
+/** Config: out-of-range values fall back to their default; the banker with villager trades turned off. */
 class ConfigFallbackTest {
     @TempDir
     static Path dir;

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J18 config: an edited value takes effect; J11 with moneyLossOnDeath left at 0. */
+/** Config: an edited value takes effect; death loss with moneyLossOnDeath left at 0. */
 class ConfigTest {
     @TempDir
     static Path dir;

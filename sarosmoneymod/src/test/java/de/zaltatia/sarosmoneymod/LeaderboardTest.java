@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J5 leaderboards, J15 scoreboard sync, J16 banker villager. */
+/** Leaderboards, scoreboard sync, banker villager. */
 class LeaderboardTest {
     @TempDir
     static Path dir;

@@ -16,7 +16,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
-/** J1 load, J17 creative tab. */
+/** Mod loading, creative tab. */
 class LoadTest {
     @TempDir
     static Path dir;

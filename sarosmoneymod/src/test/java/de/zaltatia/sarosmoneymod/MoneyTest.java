@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2 /money, J3 /pay, J4 /eco, J11 death loss, J12 paycheck, J13 old bank files, J14 restart. */
+/** /money, /pay, /eco, death loss, paycheck, old bank files, restart. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MoneyTest {
     @TempDir

@@ -15,7 +15,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 
-/** J8 shop sign set-up, J9 trading, J10 protection. */
+/** Shop sign set-up, trading, protection. */
 class ShopTest {
     @TempDir
     static Path dir;

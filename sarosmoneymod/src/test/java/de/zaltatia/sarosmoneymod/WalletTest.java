@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J7 wallets keep their contents in the wallet stack. */
+/** Wallets keep their contents in the wallet stack. */
 class WalletTest {
     @TempDir
     static Path dir;
