@@ -10,7 +10,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import de.zaltatia.sarosmoneymod.data.BalanceManager;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.minecraft.commands.CommandBuildContext;
@@ -66,7 +65,6 @@ public class EcoCommand {
         int amount = IntegerArgumentType.getInteger(context, "amount");
         ServerPlayer player = context.getSource().getServer().getPlayerList().getPlayerByName(playerName);
         if (player != null) {
-            UUID playerUUID = player.getUUID();
             double currentBalance = BalanceManager.getPlayerBalance(player);
             double newBalance = currentBalance + amount;
             BalanceManager.updatePlayerBalance(player, newBalance);
