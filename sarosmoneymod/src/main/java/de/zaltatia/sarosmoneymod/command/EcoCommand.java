@@ -74,7 +74,6 @@ public class EcoCommand {
         ServerPlayer targetPlayer = server.getPlayerList().getPlayerByName(playerName);
         
         if (targetPlayer != null) {
-            targetPlayer.getUUID();
             double currentBalance = BalanceManager.getPlayerBalance(targetPlayer);
             double newBalance = currentBalance + amount;
             BalanceManager.updatePlayerBalance(targetPlayer, newBalance);

@@ -73,7 +73,7 @@ public class LeaderboardCommand {
         CommandSourceStack source = context.getSource();
         try {
             ServerPlayer player = source.getPlayerOrException();
-            ServerLevel world = (ServerLevel) player.level();
+            ServerLevel world = player.level();
 
             if (leaderboardData == null) {
                 leaderboardData = LeaderboardData.load(world);
@@ -98,7 +98,7 @@ public class LeaderboardCommand {
         CommandSourceStack source = context.getSource();
         try {
             ServerPlayer player = source.getPlayerOrException();
-            ServerLevel world = (ServerLevel) player.level();
+            ServerLevel world = player.level();
 
             if (leaderboardData == null) {
                 leaderboardData = LeaderboardData.load(world);

@@ -21,7 +21,6 @@ public class BalanceMigrator {
         Path worldDir = server.getWorldPath(LevelResource.ROOT);
         if (worldDir.equals(migratedWorld)) return;
 
-        server.overworld();
         File oldBankDir = new File(worldDir.toFile(), "bank-account");
         if (oldBankDir.exists() && oldBankDir.isDirectory()) {
             File[] bankFiles = oldBankDir.listFiles((dir, name) -> name.endsWith(".bank"));
@@ -39,7 +38,7 @@ public class BalanceMigrator {
                         if (content.indexOf('.') != -1) {
                             balance = Double.parseDouble(content);
                         } else {
-                            balance = (double) Integer.parseInt(content);
+                            balance = Integer.parseInt(content);
                         }
                         // Goes through BalanceManager, so setCurrentServer must already have run
                         // or the value is dropped while the file is still deleted.

@@ -7,7 +7,6 @@ import de.zaltatia.sarosmoneymod.init.ModVillagers;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.npc.villager.Villager;
-import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -23,8 +22,8 @@ public class ModEvents {
     public static void onVillagerInteract(PlayerInteractEvent.EntityInteractSpecific event) {
         if (event.getTarget() instanceof Villager villager) {
             SarosMoneyMod.LOGGER.debug("Player interacted with villager: " + villager);
-            SarosMoneyMod.LOGGER.debug("Villager profession: " + BuiltInRegistries.VILLAGER_PROFESSION.getKey((VillagerProfession) villager.getVillagerData().profession().value()));
-            SarosMoneyMod.LOGGER.debug("Our banker profession: " + BuiltInRegistries.VILLAGER_PROFESSION.getKey((VillagerProfession) ModVillagers.BANKER.get()));
+            SarosMoneyMod.LOGGER.debug("Villager profession: " + BuiltInRegistries.VILLAGER_PROFESSION.getKey(villager.getVillagerData().profession().value()));
+            SarosMoneyMod.LOGGER.debug("Our banker profession: " + BuiltInRegistries.VILLAGER_PROFESSION.getKey(ModVillagers.BANKER.get()));
 
             // Compares the profession by identity against the registered banker instance.
             if (villager.getVillagerData().profession().value() == ModVillagers.BANKER.get()) {

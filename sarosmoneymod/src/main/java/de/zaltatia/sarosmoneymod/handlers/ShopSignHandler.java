@@ -78,7 +78,7 @@ public class ShopSignHandler {
                 serverCustomer.containerMenu.sendAllDataToRemote();
 
             } else {
-                ((ServerPlayer) customer).sendSystemMessage(
+                serverCustomer.sendSystemMessage(
                         Component.translatable("shop.error.no_container").withStyle(ChatFormatting.RED)
                 );
             }

@@ -10,7 +10,6 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class BrownWalletItem extends Item {
@@ -24,7 +23,6 @@ public class BrownWalletItem extends Item {
      */
     @Override
     public InteractionResult use(Level world, Player entity, InteractionHand hand) {
-        ItemStack itemstack = entity.getItemInHand(hand);
         if (!world.isClientSide() && entity instanceof ServerPlayer player) {
             // Main hand is sent as 0 and off hand as 1.
             int handByte = hand == InteractionHand.MAIN_HAND ? 0 : 1;

@@ -8,7 +8,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class WalletItem extends Item {
@@ -22,7 +21,6 @@ public class WalletItem extends Item {
      */
     @Override
     public InteractionResult use(Level world, Player entity, InteractionHand hand) {
-        ItemStack itemstack = entity.getItemInHand(hand);
         if (!world.isClientSide() && entity instanceof ServerPlayer player) {
             // Main hand is sent as 0 and off hand as 1.
             int handByte = hand == InteractionHand.MAIN_HAND ? 0 : 1;

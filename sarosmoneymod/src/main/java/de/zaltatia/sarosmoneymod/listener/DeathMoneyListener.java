@@ -22,8 +22,7 @@ public class DeathMoneyListener {
             double balance = BalanceManager.getBalance(playerUUID);
             double newBalance = Math.max(balance - deathMoneyLoss, 0); // Nie negativ
 
-            BalanceManager.setBalance
-                    (playerUUID, newBalance);
+            BalanceManager.setBalance(playerUUID, newBalance);
 
             // Info an Spieler
             player.sendSystemMessage(

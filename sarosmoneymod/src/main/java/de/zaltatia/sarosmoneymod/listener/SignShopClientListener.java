@@ -57,9 +57,8 @@ public class SignShopClientListener {
 
                     if (isShop) {
                         // Send update to server
-                        final BlockPos fPos = pos;
                         Minecraft.getInstance().execute(() -> {
-                            ClientPacketDistributor.sendToServer(new SignUpdatePacket(fPos));
+                            ClientPacketDistributor.sendToServer(new SignUpdatePacket(pos));
                         });
                         SarosMoneyMod.LOGGER.debug("Detected shop sign creation, sending to server");
                     }

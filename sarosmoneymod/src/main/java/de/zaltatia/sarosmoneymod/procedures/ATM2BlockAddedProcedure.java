@@ -3,7 +3,6 @@ package de.zaltatia.sarosmoneymod.procedures;
 import de.zaltatia.sarosmoneymod.init.ModBlocks;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -11,7 +10,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.Property;
 
 public class ATM2BlockAddedProcedure {
 	/**
@@ -30,9 +28,9 @@ public class ATM2BlockAddedProcedure {
 			BlockState newBlockState = ModBlocks.ATM_2.get().defaultBlockState();
 			
 			// Copy the horizontal facing property from the lower block if it exists
-			if (lowerBlockState.hasProperty((Property) BlockStateProperties.HORIZONTAL_FACING)) {
-				newBlockState = (BlockState) newBlockState.setValue((Property) BlockStateProperties.HORIZONTAL_FACING, 
-					(Direction) lowerBlockState.getValue((Property) BlockStateProperties.HORIZONTAL_FACING));
+			if (lowerBlockState.hasProperty(BlockStateProperties.HORIZONTAL_FACING)) {
+				newBlockState = newBlockState.setValue(BlockStateProperties.HORIZONTAL_FACING, 
+					lowerBlockState.getValue(BlockStateProperties.HORIZONTAL_FACING));
 			}
 			
 			// Place the upper block

@@ -88,7 +88,7 @@ public class DepositProcedure {
                 
                 // Slot leeren
                 if (playerEntity.containerMenu instanceof AbstractContainerMenu) {
-                    AbstractContainerMenu menu = (AbstractContainerMenu) playerEntity.containerMenu;
+                    AbstractContainerMenu menu = playerEntity.containerMenu;
                     Slot slot = menu.getSlot(0);
                     // The slot is cleared only after the balance is written. broadcastChanges
                     // sends the empty slot to the client.

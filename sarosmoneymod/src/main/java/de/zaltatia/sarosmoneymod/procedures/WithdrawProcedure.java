@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Pays out a whole-euro amount as euro items. Items are given only if the balance covers the
@@ -87,15 +86,15 @@ public class WithdrawProcedure {
         // Werte der verschiedenen Euro-Scheine und Items: 500, 200, 100, 50, 20, 10, 5, 2, 1
         int[] denominations = {500, 200, 100, 50, 20, 10, 5, 2, 1};
         ItemStack[] itemStacks = {
-            new ItemStack((ItemLike) ModItems.EURO_500.get()),
-            new ItemStack((ItemLike) ModItems.EURO_200.get()),
-            new ItemStack((ItemLike) ModItems.EURO_100.get()),
-            new ItemStack((ItemLike) ModItems.EURO_50.get()),
-            new ItemStack((ItemLike) ModItems.EURO_20.get()),
-            new ItemStack((ItemLike) ModItems.EURO_10.get()),
-            new ItemStack((ItemLike) ModItems.EURO_5.get()),
-            new ItemStack((ItemLike) ModItems.EURO_2.get()),
-            new ItemStack((ItemLike) ModItems.EURO_1.get())
+            new ItemStack(ModItems.EURO_500.get()),
+            new ItemStack(ModItems.EURO_200.get()),
+            new ItemStack(ModItems.EURO_100.get()),
+            new ItemStack(ModItems.EURO_50.get()),
+            new ItemStack(ModItems.EURO_20.get()),
+            new ItemStack(ModItems.EURO_10.get()),
+            new ItemStack(ModItems.EURO_5.get()),
+            new ItemStack(ModItems.EURO_2.get()),
+            new ItemStack(ModItems.EURO_1.get())
         };
         
         // Berechne die Anzahl jedes Scheins/Items
