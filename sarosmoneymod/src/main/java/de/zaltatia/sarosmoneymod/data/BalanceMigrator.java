@@ -40,7 +40,7 @@ public class BalanceMigrator {
                         } else {
                             balance = Integer.parseInt(content);
                         }
-                        // Goes through BalanceManager, so setCurrentServer must already have run
+                        // Goes through BalanceManager, so the server must already be the current one
                         // or the value is dropped while the file is still deleted.
                         BalanceManager.setBalance(playerUUID, balance);
                         Files.delete(file.toPath());
